@@ -1,0 +1,26 @@
+package com.valdaza.apps.memory.manager.activities;
+
+import com.valdaza.apps.memory.manager.taskmanager.ProgressCallback;
+
+final class TaskProgressListener implements ProgressCallback {
+	final TaskManagerActivity activity;
+	
+	TaskProgressListener(TaskManagerActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onStart() {
+		activity.setSupportProgressBarVisibility(true);
+	}
+
+	@Override
+	public final void setMax(int progress) {
+		activity.setSupportProgress(progress * 100);
+	}
+
+	@Override
+	public final void onFinish() {
+		activity.setSupportProgressBarVisibility(false);
+	}
+}

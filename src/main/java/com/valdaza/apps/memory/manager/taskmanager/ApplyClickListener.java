@@ -1,0 +1,23 @@
+package com.valdaza.apps.memory.manager.taskmanager;
+
+import android.view.View;
+
+import com.valdaza.apps.memory.manager.model.MemoryUsage;
+
+/**
+ * Applies the page value last stored by the slider or text listeners.
+ */
+final class ApplyClickListener implements View.OnClickListener {
+    private final MemoryUsage memoryValues;
+    final MinfreeManager owner;
+
+    ApplyClickListener(MinfreeManager manager, MemoryUsage value) {
+        owner = manager;
+        memoryValues = value;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MinfreeManager.applyCategory(owner, memoryValues.getCategory());
+    }
+}

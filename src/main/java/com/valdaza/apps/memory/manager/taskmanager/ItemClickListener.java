@@ -1,0 +1,23 @@
+package com.valdaza.apps.memory.manager.taskmanager;
+
+import android.view.View;
+
+import com.valdaza.apps.memory.manager.model.MemoryUsage;
+
+/**
+ * Tapping a row title opens the summary dialog for that row's group.
+ */
+final class ItemClickListener implements View.OnClickListener {
+    final MinfreeManager manager;
+    private final MemoryUsage item;
+
+    ItemClickListener(MinfreeManager mm, MemoryUsage itemm) {
+        this.manager = mm;
+        this.item = itemm;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MinfreeManager.showGroupInfo(manager, item.getCategory());
+    }
+}

@@ -1,0 +1,37 @@
+package com.valdaza.apps.memory.manager.taskmanager;
+
+import android.content.DialogInterface;
+
+import com.valdaza.apps.memory.manager.process.ProcessImportance;
+
+/**
+ * Rebuilds shownTypes from the checked boxes, stored by enum name, then refilters.
+ */
+final class ProcessFilterListener implements DialogInterface.OnClickListener {
+    private final int count;
+    private final boolean checked[];
+    private final ProcessImportance[] categories;
+    final TaskManagerController owner;
+
+    ProcessFilterListener(TaskManagerController controller,
+                          int itemCount, boolean[] checks, ProcessImportance[] importance) {
+        owner = controller;
+        count = itemCount;
+        checked = checks;
+        categories = importance;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        owner.shownTypes.clear();
+        // count must not exceed the lengths of checked or categories. Nothing checked leaves
+        // shownTypes empty.
+        for (int i = 0; i < count; i++) {
+            if (checked[i]) {
+                owner.shownTypes.add(categories[i].toString());
+            }
+        }
+        owner.applyFilters();
+    }
+}

@@ -1,0 +1,44 @@
+package com.valdaza.apps.memory.manager.taskmanager;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.valdaza.apps.memory.manager.process.ProcessCategory;
+
+/**
+ * count must not exceed the lengths of checked or types, which are parallel by index.
+ */
+final class SystemProcessFilterListener implements DialogInterface.OnClickListener {
+    private final int count;
+    private final boolean[] checked;
+    private final ProcessCategory[] types;
+    final TaskManagerController owner;
+
+    SystemProcessFilterListener(TaskManagerController controller, int itemCount, boolean[] checked1, ProcessCategory[] types1) {
+        owner = controller;
+        count = itemCount;
+        checked = checked1;
+        types = types1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The shown set is rebuilt from scratch; nothing checked leaves it empty.
+        owner.shownCategories.clear();
+        for (int i = 0; i < count; i++) {
+            if (checked[i]) {
+                owner.shownCategories.add(types[i].toString());
+            }
+            // Only the SYSTEM entry's state is saved, under
+            // "show_system_processes_in_task_manager".
+            if (types[i] == ProcessCategory.SYSTEM) {
+                owner.showSystem = checked[i];
+            }
+        }
+        SharedPreferences.Editor editor = owner.prefs.edit();
+        editor.putBoolean("show_system_processes_in_task_manager", owner.showSystem);
+        editor.commit();
+        owner.applyFilters();
+    }
+}
