@@ -221,6 +221,11 @@ public final class DialogBuilder {
         return this;
     }
 
+    public final DialogBuilder setCanceledOnTouchOutside(boolean cancel) {
+        dismissOnTouchOutside = cancel;
+        return this;
+    }
+
     public final DialogBuilder setMessageResource(int messageId) {
         message = context.getString(messageId);
         return this;

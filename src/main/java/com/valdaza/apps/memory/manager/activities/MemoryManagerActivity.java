@@ -69,7 +69,7 @@ public class MemoryManagerActivity extends SherlockFragmentActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		MemoryFragment.taskPanelManager.destroy();
+		MemoryFragment.taskPanelManager.onDestroy();
 	}
 
 	@Override

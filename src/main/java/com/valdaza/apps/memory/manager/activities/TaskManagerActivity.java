@@ -39,7 +39,7 @@ public class TaskManagerActivity extends SherlockActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		taskManager.destroy();
+		taskManager.onDestroy();
 	}
 
 	@Override

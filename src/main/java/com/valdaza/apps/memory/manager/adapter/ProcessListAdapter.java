@@ -152,7 +152,7 @@ public final class ProcessListAdapter extends BaseAdapter
         case OOM_GROUP_ASCENDING:
         case OOM_GROUP_DESCENDING:
           // EMPTY and EXCLUDED groups share row_empty. row_visible_app is used only here.
-          switch (localRunningAppInfo.getOomAdj().getGroup())
+          switch (localRunningAppInfo.getOomAdj().getImportance())
           {
           case FOREGROUND_APPLICATION:
             paramView.setBackgroundResource(DrawableIds.row_foreground);

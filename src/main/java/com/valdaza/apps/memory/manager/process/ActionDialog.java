@@ -128,20 +128,20 @@ public final class ActionDialog {
 			app.setOomAdj(oomState);
 			SuSession.runAsRoot(
 					"echo \"-17\" > /proc/" + app.getProcessInfo().pid
-							+ "/oom_adj").run();
+							+ "/oom_adj");
 		} else if (action == StringIds.TOGGLE_IGNORE) {
 			// With a controller the change goes through it; without one the ignore list in
 			// preferences is edited by process name.
 			if (app.isWhitelisted()) {
 				if (actionDialog.listAdapter != null) {
-					actionDialog.listAdapter.addIgnoredTask(app);
+					actionDialog.listAdapter.removeIgnoredTask(app);
 				} else {
 					IgnoreListView.removeIgnoredApp(PreferenceManager
 							.getDefaultSharedPreferences(actionDialog.context),
 							app.getProcessInfo().processName);
 				}
 			} else if (actionDialog.listAdapter != null) {
-				actionDialog.listAdapter.removeIgnoredTask(app);
+				actionDialog.listAdapter.addIgnoredTask(app);
 			} else {
 				IgnoreListView.addIgnoredApp(PreferenceManager
 						.getDefaultSharedPreferences(actionDialog.context),

@@ -95,7 +95,7 @@ final class ActionModeCallback implements ActionMode.Callback {
 	@Override
 	public void onDestroyActionMode(ActionMode mode) {
 		TaskManagerController.setAllSelected(fragment, false);
-		TaskManagerController.resetActionMode(fragment);
+		TaskManagerController.clearActionMode(fragment);
 	}
 
 	@Override

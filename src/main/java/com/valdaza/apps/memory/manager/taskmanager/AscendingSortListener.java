@@ -18,7 +18,7 @@ final class AscendingSortListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        TaskManagerController.setSortOrder(owner, SortDirection.ASCENDING);
+        TaskManagerController.applySortDirection(owner, SortDirection.ASCENDING);
         if (owner.dialogChecked) {
             owner.sortTasks();
         }

@@ -18,7 +18,7 @@ final class DescendingSortListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        TaskManagerController.setSortOrder(owner, SortDirection.DESCENDING);
+        TaskManagerController.applySortDirection(owner, SortDirection.DESCENDING);
         if (owner.dialogChecked) {
             owner.sortTasks();
         }

@@ -18,7 +18,7 @@ import com.valdaza.apps.StringIds;
 import com.valdaza.apps.dialog.AppDialog;
 import com.valdaza.apps.dialog.DialogBuilder;
 import com.valdaza.apps.dialog.ListItem;
-import com.valdaza.apps.memory.manager.adapters.AppListAdapter;
+import com.valdaza.apps.memory.manager.adapter.IconicListAdapter;
 import com.valdaza.apps.views.ContentViewManager;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * as one string of names separated by ';'.
  */
 public final class IgnoreListView extends ContentViewManager {
-	AppListAdapter adapter;
+	IconicListAdapter adapter;
 	List<HashMap<String, Object>> items;
 	Comparator<HashMap<String, Object>> titleComparator = new TitleComparator2(this);
 	Runnable refreshTask = new IgnoreListRefresher(this);
@@ -52,7 +52,7 @@ public final class IgnoreListView extends ContentViewManager {
 	private IgnoreListView(Context context, ViewGroup parent) {
 		super(context, parent);
 		packageManager = context.getPackageManager();
-		adapter = new AppListAdapter(context);
+		adapter = new IconicListAdapter(context);
 		items = new ArrayList<HashMap<String, Object>>();
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 	}

@@ -38,7 +38,7 @@ final class NumericTextWatcher implements TextWatcher {
             int newVal = Integer.parseInt(s.toString());
             input.setTextColor(Color.WHITE);
             memoryValues.setSizeMb(newVal);
-            memoryValues.setCategory(MinfreeManager.pagesForMb(newVal));
+            memoryValues.setPid(MinfreeManager.mbToPages(newVal));
         } catch (NumberFormatException nfe) {
             input.setTextColor(Color.RED);
         }

@@ -38,7 +38,7 @@ final class ProcessItemClickListener implements AdapterView.OnItemClickListener 
             owner.adapter.notifyDataSetChanged();
             owner.updateMemoryBar();
         } else {
-            owner.taskLoader.handleEntryClick(selectedEntry);
+            owner.taskLoader.show(selectedEntry);
         }
     }
 }

@@ -18,6 +18,6 @@ final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        dialog.setLabel(label);
+        dialog.updateProgress(label);
     }
 }

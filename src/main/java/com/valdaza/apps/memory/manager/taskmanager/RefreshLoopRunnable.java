@@ -26,7 +26,7 @@ final class RefreshLoopRunnable implements Runnable {
             if (!owner.running) return;
             // Loading is skipped in action mode, but the loop keeps waking until stopped.
             if (!owner.inActionMode) {
-                owner.allTasks = owner.processManager.getProcesses(owner.sortOrder);
+                owner.allTasks = owner.processManager.loadProcesses(owner.sortOrder);
                 owner.handler.post(owner.refreshTask);
             }
         }

@@ -46,7 +46,7 @@ final class ScanProgressListener implements ProcessCallback {
 		// The default ignore list is built once. The flag is committed only after
 		// createDefaultIgnoreList returns.
 		if (!task.owner.prefs.getBoolean("created_default_ignore_list", false)) {
-			TaskManagerController.createDefaultIgnoreList(task.owner);
+			TaskManagerController.ignoreProtectedTasks(task.owner);
 			SharedPreferences.Editor editor = task.owner.prefs.edit();
 			editor.putBoolean("created_default_ignore_list", true);
 			editor.commit();

@@ -223,7 +223,7 @@ public final class TaskManagerController {
 
   static void setAllSelected(TaskManagerController controller, boolean selected) {
     for (RunningAppInfo appInfo : (List<RunningAppInfo>) controller.adapter.getItems()) {
-      appInfo.setSelected(selected);
+      appInfo.setLocked(selected);
     }
     controller.adapter.notifyDataSetChanged();
   }
@@ -761,7 +761,7 @@ public final class TaskManagerController {
                 .setCancelable(false)
                 .setIcon(DrawableIds.floating_task_manager_icon)
                 .setTitle(StringIds.floating_task_manager)
-                .setMessage(StringIds.floating_task_manager_info)
+                .setMessageResource(StringIds.floating_task_manager_info)
                 .setNegativeButton(StringIds.close, new CancelListener(this))
                 .setPositiveButton(StringIds.floating_info_confirm, new FloatingInfoListener(this))
                 .show();
