@@ -2,11 +2,22 @@ package com.valdaza.apps.memory.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.internal.view.menu.MenuBuilder;
+import com.valdaza.apps.dialog.AppDialog;
+import com.valdaza.apps.dialog.ListItem;
 
 import com.valdaza.apps.memory.manager.activities.MemoryManagerLite;
 
@@ -18,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the phone reports to the app: its own task, the running processes (real pids of this
@@ -75,5 +87,56 @@ public final class Phone {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog on screen. */
+    public static AppDialog dialog() {
+        return (AppDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the dialog's list row with this title. */
+    public static void tapRow(AppDialog dialog, String title) throws InterruptedException {
+        ListView list = (ListView) dialog.findViewById(R.id.dialogList);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(((ListItem) list.getItemAtPosition(i)).title)) {
+                shadowOf(list).performItemClick(i);
+                await(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Presses the dialog's positive or negative button. */
+    public static void press(AppDialog dialog, boolean positive) throws InterruptedException {
+        dialog.findViewById(positive ? R.id.dialogPositive : R.id.dialogNegative).performClick();
+        await(() -> true);
+    }
+
+    /** The text of view textId in each row of the list. */
+    public static List<String> rows(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(text(adapter.getView(i, null, list), textId));
+        }
+        return texts;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The options menu, made the way the window makes it. */
+    public static Menu menu(Activity activity) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        return menu;
+    }
+
+    public static void clickMenu(Activity activity, int id) throws InterruptedException {
+        menu(activity);
+        shadowOf(activity).clickMenuItem(id);
+        await(() -> true);
     }
 }

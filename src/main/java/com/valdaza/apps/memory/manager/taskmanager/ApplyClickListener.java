@@ -5,7 +5,7 @@ import android.view.View;
 import com.valdaza.apps.memory.manager.model.MemoryUsage;
 
 /**
- * Applies the page value last stored by the slider or text listeners.
+ * Tapping a row title opens the summary dialog for that row's group.
  */
 final class ApplyClickListener implements View.OnClickListener {
     private final MemoryUsage memoryValues;

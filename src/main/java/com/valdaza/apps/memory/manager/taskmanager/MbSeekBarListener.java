@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.valdaza.apps.memory.manager.model.MemoryUsage;
 
 /**
- * Slider progress is in megabytes. Each move stores the size, its page count from pagesForMb, and
+ * Slider progress is in megabytes. Each move stores the size, its page count from mbToPages, and
  * the label text.
  */
 final class MbSeekBarListener implements SeekBar.OnSeekBarChangeListener {

@@ -218,6 +218,7 @@ public final class TaskManagerController {
       default:
         break;
     }
+    saveSortOrder(controller);
     controller.sortTasks();
   }
 
