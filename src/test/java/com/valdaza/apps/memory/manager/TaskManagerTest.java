@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.valdaza.apps.dialog.AppDialog;
 import com.valdaza.apps.memory.manager.activities.MemoryManagerLite;
 
 import java.util.Arrays;
@@ -78,5 +80,61 @@ public class TaskManagerTest {
         Phone.report(Phone.process("com.example.parent", (int) parent.pid(), 400));
         await(() -> tasks.getCount() == 2);
         assertEquals(Arrays.asList("com.example.parent", "Memory Manager"), rows(tasks, R.id.process_name));
+    }
+
+    /** The task manager page of the main screen, with the phone's own process and another. */
+    private ListView taskPage(MemoryManagerLite activity) throws Exception {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        await(() -> true);
+        return (ListView) activity.findViewById(R.id.task_list);
+    }
+
+    private static ActivityManager.RunningAppProcessInfo parent(int importance) {
+        return Phone.process("com.example.parent", (int) ProcessHandle.current().parent().get().pid(),
+                importance);
+    }
+
+    @Test
+    public void sortDialogResortsAndRemembers() throws Exception {
+        Phone.report(parent(400));
+        ListView tasks = taskPage(lite());
+        Phone.clickMenu(controller.get(), 1);
+        AppDialog sort = Phone.dialog();
+        Phone.tapRow(sort, "Name");
+        Phone.press(sort, false);
+        assertEquals(Arrays.asList("Memory Manager", "com.example.parent"), rows(tasks, R.id.process_name));
+        assertEquals("NAME_DESCENDING", prefs().getString("task_manager_sort_type", null));
+        assertEquals(Arrays.asList("Active", "Inactive"), rows(tasks, R.id.process_detail));
+    }
+
+    @Test
+    public void filtersHideRowsAndResetShowsThem() throws Exception {
+        Phone.report(parent(400));
+        ListView tasks = taskPage(lite());
+        Phone.clickMenu(controller.get(), 5);
+        Phone.tapRow(Phone.dialog(), "Background");
+        Phone.press(Phone.dialog(), true);
+        assertEquals(Arrays.asList("Memory Manager"), rows(tasks, R.id.process_name));
+        Phone.clickMenu(controller.get(), 2);
+        assertEquals(2, tasks.getCount());
+        Phone.clickMenu(controller.get(), 3);
+        Phone.tapRow(Phone.dialog(), "Active");
+        Phone.press(Phone.dialog(), true);
+        assertEquals(Arrays.asList("com.example.parent"), rows(tasks, R.id.process_name));
+        Phone.clickMenu(controller.get(), 4);
+        Phone.tapRow(Phone.dialog(), "Foreground application");
+        Phone.press(Phone.dialog(), true);
+        assertEquals(0, tasks.getCount());
+        Phone.clickMenu(controller.get(), 2);
+        assertEquals(2, tasks.getCount());
+    }
+
+    @Test
+    public void refreshRateDialogStoresTheRate() throws Exception {
+        Phone.report();
+        taskPage(lite());
+        Phone.clickMenu(controller.get(), 6);
+        Phone.tapRow(Phone.dialog(), "1 second");
+        assertEquals(1000, prefs().getInt("task_manager_refresh_rate", 0));
     }
 }
