@@ -7,9 +7,11 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -138,5 +140,46 @@ public final class Phone {
         menu(activity);
         shadowOf(activity).clickMenuItem(id);
         await(() -> true);
+    }
+
+    /** Starts a process of this machine under a name no other process has; it sleeps. */
+    public static Process startProcess(String name) throws Exception {
+        java.nio.file.Path copy = Paths.get(System.getProperty("java.io.tmpdir"), name);
+        Files.copy(Paths.get("/bin/sleep"), copy, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        copy.toFile().setExecutable(true);
+        Process process = new ProcessBuilder(copy.toString(), "300").start();
+        copy.toFile().deleteOnExit();
+        return process;
+    }
+
+    /** Taps the row of the popup on screen that has this title. */
+    public static void tapPopup(String title) throws InterruptedException {
+        ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            if (((TextView) row.getChildAt(1)).getText().toString().equals(title)) {
+                row.performClick();
+                await(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no popup row " + title);
+    }
+
+    /** The row of the list that shows this text in view textId. */
+    public static View row(ListView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), textId).equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The phone's Settings app, whose icon the app-info actions show. */
+    public static void installSettings() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setApplicationIcon("com.android.settings", new ColorDrawable(0xff607d8b));
     }
 }

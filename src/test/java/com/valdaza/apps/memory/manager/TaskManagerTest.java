@@ -3,20 +3,25 @@ package com.valdaza.apps.memory.manager;
 import static com.valdaza.apps.memory.manager.Phone.await;
 import static com.valdaza.apps.memory.manager.Phone.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.valdaza.apps.dialog.AppDialog;
 import com.valdaza.apps.memory.manager.activities.MemoryManagerLite;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -136,5 +141,79 @@ public class TaskManagerTest {
         Phone.clickMenu(controller.get(), 6);
         Phone.tapRow(Phone.dialog(), "1 second");
         assertEquals(1000, prefs().getInt("task_manager_refresh_rate", 0));
+    }
+
+    private static String status(long pid, String key) throws Exception {
+        for (String line : Files.readAllLines(Paths.get("/proc/" + pid + "/status"))) {
+            if (line.startsWith(key + ":")) {
+                return line.substring(key.length() + 1).trim().split("\\s+")[0];
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rowPopupShowsDetailsAndOomAdjIsSetThroughSu() throws Exception {
+        String name = "mmtest" + System.nanoTime() % 100000;
+        Process child = Phone.startProcess(name);
+        try {
+            Phone.report(Phone.process(name, (int) child.pid(), 400));
+            ListView tasks = taskPage(lite());
+            Phone.row(tasks, R.id.process_name, name).findViewById(R.id.process_row).performClick();
+            Phone.tapPopup("Details");
+            View details = Phone.dialog().findViewById(R.id.dialogCustom);
+            assertEquals(Long.toString(child.pid()), Phone.text(details, R.id.process_id));
+            assertEquals("sleeping", Phone.text(details, R.id.process_state));
+            assertEquals(status(child.pid(), "Uid"), Phone.text(details, R.id.process_uid));
+            assertEquals(status(child.pid(), "Gid"), Phone.text(details, R.id.process_gid));
+            assertEquals("1", Phone.text(details, R.id.process_threads));
+            assertEquals(new String(Files.readAllBytes(Paths.get("/proc/" + child.pid() + "/oom_adj"))).trim(),
+                    Phone.text(details, R.id.process_oom_adj));
+            Phone.press(Phone.dialog(), false);
+            Phone.row(tasks, R.id.process_name, name).findViewById(R.id.process_row).performClick();
+            Phone.tapPopup("Set oom_adj to -17");
+            Phone.row(tasks, R.id.process_name, name).findViewById(R.id.process_row).performClick();
+            Phone.tapPopup("Details");
+            assertEquals("-17", Phone.text(Phone.dialog().findViewById(R.id.dialogCustom), R.id.process_oom_adj));
+        } finally {
+            child.destroy();
+        }
+    }
+
+    private static void tapTask(ListView tasks, String label) throws Exception {
+        View row = Phone.row(tasks, R.id.process_name, label);
+        shadowOf(tasks).performItemClick(tasks.getPositionForView(row));
+        await(() -> true);
+    }
+
+    @Test
+    public void actionDialogTogglesIgnoreStartsIntentsAndKills() throws Exception {
+        Phone.installSettings();
+        Phone.report(parent(400));
+        ListView tasks = taskPage(lite());
+        Activity activity = controller.get();
+        tapTask(tasks, "com.example.parent");
+        Phone.tapRow(Phone.dialog(), "Ignore / unignore");
+        assertTrue(Arrays.asList(prefs().getString("task_manager_ignore_list", "").split(";"))
+                .contains("com.example.parent"));
+        View badge = Phone.row(tasks, R.id.process_name, "com.example.parent").findViewById(R.id.process_whitelisted);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        tapTask(tasks, "com.example.parent");
+        Phone.tapRow(Phone.dialog(), "Ignore / unignore");
+        assertFalse(prefs().getString("task_manager_ignore_list", "").contains("com.example.parent"));
+        tapTask(tasks, "Memory Manager");
+        Phone.tapRow(Phone.dialog(), "Launch");
+        assertEquals(MemoryManagerLite.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tapTask(tasks, "Memory Manager");
+        Phone.tapRow(Phone.dialog(), "App settings");
+        assertEquals("package:" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString().replace("pkg:", "package:"));
+        tapTask(tasks, "Memory Manager");
+        Phone.tapRow(Phone.dialog(), "Uninstall");
+        assertEquals(Intent.ACTION_DELETE, shadowOf(activity).getNextStartedActivity().getAction());
+        tapTask(tasks, "com.example.parent");
+        Phone.tapRow(Phone.dialog(), "Kill");
+        assertEquals(Arrays.asList("Memory Manager"), rows(tasks, R.id.process_name));
     }
 }
