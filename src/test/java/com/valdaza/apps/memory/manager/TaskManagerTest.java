@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 
 import com.valdaza.apps.dialog.AppDialog;
 import com.valdaza.apps.memory.manager.activities.MemoryManagerLite;
+import com.valdaza.apps.memory.manager.activities.TaskManagerActivity;
+import com.valdaza.apps.memory.manager.activities.TaskManagerPrefs;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -215,5 +220,99 @@ public class TaskManagerTest {
         tapTask(tasks, "com.example.parent");
         Phone.tapRow(Phone.dialog(), "Kill");
         assertEquals(Arrays.asList("Memory Manager"), rows(tasks, R.id.process_name));
+    }
+
+    private static void longPress(ListView tasks, String label) throws Exception {
+        View row = Phone.row(tasks, R.id.process_name, label);
+        int position = tasks.getPositionForView(row);
+        tasks.getOnItemLongClickListener().onItemLongClick(tasks, row, position, position);
+        await(() -> true);
+    }
+
+    /** The platform's action mode that the select item started, with its menu. */
+    private static android.view.ActionMode actionMode(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        java.lang.reflect.Field mode = decor.getClass().getDeclaredField("mPrimaryActionMode");
+        mode.setAccessible(true);
+        return (android.view.ActionMode) mode.get(decor);
+    }
+
+    private static void clickActionItem(android.view.ActionMode mode, int id) throws Exception {
+        Menu menu = mode.getMenu();
+        menu.performIdentifierAction(id, 0);
+        await(() -> true);
+    }
+
+    @Test
+    public void longPressAndKillAllKeepIgnoredRows() throws Exception {
+        Phone.report(parent(400), Phone.process("com.example.other", 1, 300));
+        ListView tasks = taskPage(lite());
+        Activity activity = controller.get();
+        longPress(tasks, "com.example.other");
+        assertEquals(Arrays.asList("com.example.parent", "Memory Manager"), rows(tasks, R.id.process_name));
+        Phone.clickMenu(activity, 15);
+        assertEquals(Arrays.asList("Memory Manager"), rows(tasks, R.id.process_name));
+        assertEquals("com.example.parent", shadowOf((ActivityManager) activity
+                .getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+    }
+
+    @Test
+    public void selectModeKillsTheSelectedRows() throws Exception {
+        Phone.report(parent(400), Phone.process("com.example.other", 1, 300));
+        ListView tasks = taskPage(lite());
+        Activity activity = controller.get();
+        Phone.clickMenu(activity, 10);
+        android.view.ActionMode mode = actionMode(activity);
+        clickActionItem(mode, 11);
+        clickActionItem(mode, 12);
+        shadowOf(tasks).performItemClick(tasks.getPositionForView(
+                Phone.row(tasks, R.id.process_name, "com.example.other")));
+        await(() -> true);
+        clickActionItem(mode, 8);
+        assertEquals(Arrays.asList("com.example.parent", "Memory Manager"), rows(tasks, R.id.process_name));
+    }
+
+    @Test
+    public void rootKillEndsTheProcess() throws Exception {
+        prefs().edit().putBoolean("let_chuck_norris_kill_your_tasks", true).commit();
+        String name = "mmkill" + System.nanoTime() % 100000;
+        Process child = Phone.startProcess(name);
+        try {
+            Phone.report(Phone.process(name, (int) child.pid(), 400));
+            ListView tasks = taskPage(lite());
+            longPress(tasks, name);
+            assertTrue(child.waitFor(10, java.util.concurrent.TimeUnit.SECONDS));
+        } finally {
+            child.destroy();
+        }
+    }
+
+    @Test
+    public void settingsScreenPreferencesAreReadOnRestart() throws Exception {
+        Phone.report(Phone.process("system", 1, 100));
+        ListView tasks = taskPage(lite());
+        assertEquals(1, tasks.getCount());
+        TaskManagerPrefs settings = Robolectric.buildActivity(TaskManagerPrefs.class).setup().get();
+        ListView list = settings.getListView();
+        assertEquals(3, list.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            shadowOf(list).performItemClick(i);
+        }
+        assertTrue(prefs().getBoolean("let_chuck_norris_kill_your_tasks", false));
+        assertTrue(prefs().getBoolean("show_system_processes_in_task_manager", false));
+        assertFalse(prefs().getBoolean("color_process_type", true));
+        controller.pause().stop().restart().start().resume();
+        await(() -> tasks.getCount() == 2);
+        assertEquals(Arrays.asList("Memory Manager", "system"), rows(tasks, R.id.process_name));
+    }
+
+    @Test
+    public void taskManagerActivityLoadsOnItsOwn() throws Exception {
+        Phone.report();
+        controller = Robolectric.buildActivity(TaskManagerActivity.class).setup();
+        ListView tasks = (ListView) controller.get().findViewById(R.id.task_list);
+        await(() -> tasks.getCount() > 0);
+        assertTrue(controller.get().getWindow().hasFeature(Window.FEATURE_PROGRESS));
+        assertEquals(Arrays.asList("Active"), rows(tasks, R.id.process_detail));
     }
 }
