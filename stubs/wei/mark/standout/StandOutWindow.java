@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Replacement for the floating-window library (stubs/), under the short names its users call.
  * Asked to show a window, the service makes a FrameLayout, has a(FrameLayout) fill it and adds it
- * to the WindowManager as an overlay of the size a(int id) gives.
+ * to the WindowManager, in a window of its own, as an overlay of the size a(int id) gives.
  */
 public abstract class StandOutWindow extends Service {
     static final String ACTION_SHOW = "wei.mark.standout.SHOW";
@@ -91,12 +91,13 @@ public abstract class StandOutWindow extends Service {
         if (intent != null && ACTION_SHOW.equals(intent.getAction())) {
             int id = intent.getIntExtra("id", 0);
             if (!g(id)) {
+                FrameLayout window = new FrameLayout(this);
                 FrameLayout frame = new FrameLayout(this);
                 a(frame);
-                LayoutParams params = a(id);
-                ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(frame, params);
+                window.addView(frame);
+                ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(window, a(id));
                 frame.startAnimation(c(id));
-                windows.put(id, frame);
+                windows.put(id, window);
             }
         }
         return START_NOT_STICKY;

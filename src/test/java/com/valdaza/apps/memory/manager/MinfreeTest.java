@@ -104,7 +104,7 @@ public class MinfreeTest {
         second.setText("x");
         assertEquals(Color.RED, second.getCurrentTextColor());
         activity.findViewById(R.id.apply_button).performClick();
-        await(() -> prefs().contains("saved_minfree_value"));
+        await(() -> texts(activity, R.id.edit_value).get(0).equals("8"));
         assertEquals("25600,3072,4096,6144,7168,8192", prefs().getString("saved_minfree_value", null));
         assertEquals("8", texts(activity, R.id.edit_value).get(0));
         prefs().edit().putString("minfree_manager_view", "MinfreeSliders").commit();

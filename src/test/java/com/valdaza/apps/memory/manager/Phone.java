@@ -149,6 +149,10 @@ public final class Phone {
         copy.toFile().setExecutable(true);
         Process process = new ProcessBuilder(copy.toString(), "300").start();
         copy.toFile().deleteOnExit();
+        java.nio.file.Path stat = Paths.get("/proc/" + process.pid() + "/stat");
+        for (int i = 0; i < 100 && !new String(Files.readAllBytes(stat)).contains(") S "); i++) {
+            Thread.sleep(20);
+        }
         return process;
     }
 
