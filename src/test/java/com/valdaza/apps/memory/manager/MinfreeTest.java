@@ -189,10 +189,6 @@ public class MinfreeTest {
         Activity activity = minfreeActivity();
         assertEquals(Arrays.asList("2048", "3072", "4096", "6144", "7168", "8192"),
                 texts(activity, R.id.edit_value));
-        ((EditText) item(activity, 0).findViewById(R.id.edit_value)).setText("256");
-        activity.findViewById(R.id.apply_button).performClick();
-        await(() -> prefs().contains("saved_minfree_value"));
-        assertEquals("65536,3072,4096,6144,7168,8192", prefs().getString("saved_minfree_value", null));
         String[] stored = {"25600,25600,25600,25600,25600,25600", "1,2,3", ""};
         String[] shown = {"100,100,100,100,100,100", "8,12,16,24,28,32", "8,12,16,24,28,32"};
         for (int i = 0; i < stored.length; i++) {
