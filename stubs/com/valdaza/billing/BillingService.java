@@ -8,10 +8,7 @@ import android.content.Context;
  * completes.
  */
 public final class BillingService {
-    private Context context;
-
     public void setContext(Context context) {
-        this.context = context;
     }
 
     public boolean checkBillingSupported() {
@@ -31,6 +28,5 @@ public final class BillingService {
     }
 
     public void unbind() {
-        context = null;
     }
 }

@@ -176,8 +176,7 @@ public class ListsTest {
         Application app = RuntimeEnvironment.getApplication();
         MemoryManagerLite activity = taskPage();
         Phone.clickMenu(activity, 13);
-        assertEquals("Floating task manager", Phone.text(Phone.dialog().findViewById(android.R.id.content),
-                R.id.dialogTitle));
+        assertEquals("Floating task manager", Phone.dialogText(R.id.dialogTitle));
         Phone.press(Phone.dialog(), true);
         assertTrue(prefs().getBoolean("showed_floating_task_manager_info", false));
         Intent show = shadowOf(app).getNextStartedService();
@@ -202,8 +201,7 @@ public class ListsTest {
         await(() -> prefs().getBoolean("memory_manager_restored_the_transactions", false));
         for (int item : new int[] {13, 16}) {
             Phone.clickMenu(activity, item);
-            assertEquals("Unlock features", Phone.text(Phone.dialog().findViewById(android.R.id.content),
-                    R.id.dialogTitle));
+            assertEquals("Unlock features", Phone.dialogText(R.id.dialogTitle));
             Phone.press(Phone.dialog(), false);
         }
         Phone.clickMenu(activity, 13);
@@ -215,8 +213,7 @@ public class ListsTest {
         await(() -> true);
         assertTrue(prefs().getBoolean("memory_manager_enable_the_floating_task_manager", false));
         Phone.clickMenu(activity, 13);
-        assertEquals("Floating task manager", Phone.text(Phone.dialog().findViewById(android.R.id.content),
-                R.id.dialogTitle));
+        assertEquals("Floating task manager", Phone.dialogText(R.id.dialogTitle));
         java.lang.reflect.Field adView = MemoryManagerLite.class.getDeclaredField("adView");
         adView.setAccessible(true);
         View ads = (View) adView.get(activity);

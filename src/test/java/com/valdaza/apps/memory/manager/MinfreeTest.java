@@ -139,8 +139,8 @@ public class MinfreeTest {
         await(() -> tasks.getCount() > 0);
         item(activity, 0).findViewById(R.id.edit_title).performClick();
         AppDialog dialog = Phone.dialog();
-        assertEquals("Foreground application", Phone.text(dialog.findViewById(android.R.id.content), R.id.dialogTitle));
-        assertTrue(Phone.text(dialog.findViewById(android.R.id.content), R.id.dialogMessage)
+        assertEquals("Foreground application", Phone.dialogText(R.id.dialogTitle));
+        assertTrue(Phone.dialogText(R.id.dialogMessage)
                 .endsWith("Running apps in this group:"));
         assertEquals(Arrays.asList("Memory Manager=null"), subtitles(dialog));
     }

@@ -96,6 +96,11 @@ public final class Phone {
         return (AppDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The text of view id in the dialog on screen. */
+    public static String dialogText(int id) {
+        return text(dialog().findViewById(android.R.id.content), id);
+    }
+
     /** Taps the dialog's list row with this title. */
     public static void tapRow(AppDialog dialog, String title) throws InterruptedException {
         ListView list = (ListView) dialog.findViewById(R.id.dialogList);

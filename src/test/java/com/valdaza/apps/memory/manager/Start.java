@@ -3,7 +3,6 @@ package com.valdaza.apps.memory.manager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valdaza.apps.memory.manager.activities.MemoryManagerLite;
 
@@ -29,24 +28,20 @@ public class Start {
         MemoryManagerLite activity = Robolectric.buildActivity(MemoryManagerLite.class).setup().get();
         ListView tasks = (ListView) activity.findViewById(R.id.task_list);
         Phone.await(() -> tasks.getCount() > 0);
+        View screen = activity.findViewById(android.R.id.content);
         System.out.println("== Task manager: " + tasks.getCount() + " tasks, "
-                + text(activity, R.id.used_memory) + ", " + text(activity, R.id.free_memory));
+                + Phone.text(screen, R.id.used_memory) + ", " + Phone.text(screen, R.id.free_memory));
         for (int i = 0; i < tasks.getCount(); i++) {
             View row = tasks.getAdapter().getView(i, null, tasks);
-            System.out.println("  " + text(row, R.id.process_name) + " | " + text(row, R.id.process_memory)
-                    + " | " + text(row, R.id.process_detail));
+            System.out.println("  " + Phone.text(row, R.id.process_name) + " | " + Phone.text(row, R.id.process_memory)
+                    + " | " + Phone.text(row, R.id.process_detail));
         }
         System.out.println("== Minfree manager (MB)");
         ViewGroup minfree = (ViewGroup) activity.findViewById(R.id.minfree_container);
         for (int i = 0; i < minfree.getChildCount(); i++) {
             View item = minfree.getChildAt(i);
-            System.out.println("  " + text(item, R.id.edit_title) + ": " + text(item, R.id.edit_value));
+            System.out.println("  " + Phone.text(item, R.id.edit_title) + ": " + Phone.text(item, R.id.edit_value));
         }
     }
 
-    private static String text(Object parent, int id) {
-        View view = parent instanceof View ? ((View) parent).findViewById(id)
-                : ((MemoryManagerLite) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 }
