@@ -113,6 +113,12 @@ public class MinfreeTest {
         sliders.findViewById(R.id.apply_button).performClick();
         await(() -> prefs().getString("saved_minfree_value", "").endsWith("12800"));
         assertEquals("2048,3072,4096,6144,7168,12800", prefs().getString("saved_minfree_value", null));
+        prefs().edit().putString("minfree_manager_view", "PagesEditText").commit();
+        Activity pages = minfreeActivity();
+        ((EditText) item(pages, 0).findViewById(R.id.edit_value)).setText("5120");
+        pages.findViewById(R.id.apply_button).performClick();
+        await(() -> prefs().getString("saved_minfree_value", "").startsWith("5120,"));
+        assertEquals("5120,3072,4096,6144,7168,8192", prefs().getString("saved_minfree_value", null));
     }
 
     @Test

@@ -78,7 +78,7 @@ public final class MinfreeManager implements View.OnClickListener {
     private Button presetsButton;
     private LinearLayout itemContainer;
     private List items;
-    private MinfreeInputType viewMode;
+    MinfreeInputType viewMode;
     Context context;
     Handler handler;
     SharedPreferences prefs;

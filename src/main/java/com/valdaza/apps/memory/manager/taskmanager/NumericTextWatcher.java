@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.valdaza.apps.memory.manager.model.MemoryUsage;
 
 /**
- * Validates typed megabytes as the user types.
+ * Validates typed megabytes, or pages in Pages mode, as the user types.
  */
 final class NumericTextWatcher implements TextWatcher {
     private final MemoryUsage memoryValues;
@@ -37,8 +37,13 @@ final class NumericTextWatcher implements TextWatcher {
             // values.
             int newVal = Integer.parseInt(s.toString());
             input.setTextColor(Color.WHITE);
-            memoryValues.setSizeMb(newVal);
-            memoryValues.setPid(MinfreeManager.mbToPages(newVal));
+            if (owner.viewMode == MinfreeInputType.PagesEditText) {
+                memoryValues.setPid(newVal);
+                memoryValues.setSizeMb(newVal * 4 / 1024);
+            } else {
+                memoryValues.setSizeMb(newVal);
+                memoryValues.setPid(MinfreeManager.mbToPages(newVal));
+            }
         } catch (NumberFormatException nfe) {
             input.setTextColor(Color.RED);
         }

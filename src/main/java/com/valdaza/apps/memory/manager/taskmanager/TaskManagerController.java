@@ -712,7 +712,7 @@ public final class TaskManagerController {
 
         new DialogBuilder(context)
             .setCancelable(true)
-            .setTitle(StringIds.oom_group)
+            .setTitle(StringIds.importance_level)
             .setMultiChoiceItems(levelNames, levels, new MinfreeChoiceListener(this, levels))
             .setNegativeButton(StringIds.close, new CancelDismissListener(this))
             .setPositiveButton(StringIds.filter, new ValueChoiceListener(this, levelCount, levels))
