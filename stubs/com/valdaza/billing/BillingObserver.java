@@ -7,11 +7,9 @@ import android.os.Handler;
  * Stand-in for the in-app billing library: receives the store's answers on its Handler.
  */
 public abstract class BillingObserver {
-    final Activity activity;
     final Handler handler;
 
     public BillingObserver(Activity activity, Handler handler) {
-        this.activity = activity;
         this.handler = handler;
     }
 
