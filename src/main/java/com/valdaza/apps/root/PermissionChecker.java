@@ -8,6 +8,7 @@ public final class PermissionChecker {
 
     /**
      * Expects at least three characters. For example, "r-x" gives 4+0+1 = 5 and "rw-" gives 6.
+     * An 's' or 't' in the execute slot also counts as execute, so "rws" gives 7.
      */
     private static int parseRwx(String permission) {
         int i = 0;
@@ -19,7 +20,7 @@ public final class PermissionChecker {
         if (rwx.charAt(1) == 'w') {
             bitVal += 2;
         }
-        if (rwx.charAt(2) == 'x') {
+        if ("xst".indexOf(permission.charAt(2)) != -1) {
             i = bitVal + 1;
         } else {
             i = bitVal;
@@ -59,13 +60,13 @@ public final class PermissionChecker {
                 // Lowercasing lets both 's' and 'S' (and both 't' and 'T') set the special bits.
                 String rwxDash = perms.toLowerCase();
                 int specialBits = 0;
-                if (rwxDash.charAt(2) == 's') {
+                if (rwxDash.charAt(3) == 's') {
                     specialBits = 0 + 4;
                 }
-                if (rwxDash.charAt(5) == 's') {
+                if (rwxDash.charAt(6) == 's') {
                     specialBits += 2;
                 }
-                if (rwxDash.charAt(8) == 't') {
+                if (rwxDash.charAt(9) == 't') {
                     specialBits++;
                 }
                 int userBits = parseRwx(perms.substring(1, 4));

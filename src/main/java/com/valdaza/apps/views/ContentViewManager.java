@@ -173,7 +173,7 @@ public class ContentViewManager {
     String statusMessage = context.getString(messageId);
     if (visible) {
       statusText.setText(statusMessage);
-      setListVisible(false);
+      hideContent();
       setHintVisible(false);
       // The status screen reuses the loading layout with the spinner hidden. The spinner comes
       // back only through showLoading.

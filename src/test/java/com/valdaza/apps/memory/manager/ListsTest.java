@@ -113,6 +113,12 @@ public class ListsTest {
         assertEquals(Arrays.asList("Memory Manager", "Notes"), Phone.rows(list, R.id.title));
         assertEquals(Arrays.asList(OWN, "com.example.notes"),
                 Arrays.asList(IgnoreListView.getIgnoreList(prefs())));
+        IgnoreListView again = new IgnoreListView(activity);
+        for (int load = 0; load < 2; load++) {
+            again.reload();
+            await(() -> list.getVisibility() == android.view.View.VISIBLE);
+        }
+        assertEquals(Arrays.asList("Memory Manager", "Notes"), Phone.rows(list, R.id.title));
     }
 
     @Test

@@ -135,6 +135,9 @@ public class ProcessRulesTest {
         assertEquals(Arrays.asList("b", "A", "d", "c"), sorted(apps, SortKey.PROCESS_TYPE_DESCENDING));
         assertEquals(Arrays.asList("A", "c", "d", "b"), sorted(apps, SortKey.IMPORTANCE_LEVEL_ASCENDING));
         assertEquals(Arrays.asList("b", "c", "d", "A"), sorted(apps, SortKey.IMPORTANCE_LEVEL_DESCENDING));
+        List<RunningAppInfo> perceptible = new ArrayList<>(apps);
+        perceptible.add(app("e", 50, 230, ProcessCategory.SERVICE, ProcessImportance.VISIBLE_APPLICATION));
+        assertEquals(Arrays.asList("A", "e", "c", "d", "b"), sorted(perceptible, SortKey.IMPORTANCE_LEVEL_ASCENDING));
         assertEquals(Arrays.asList("b", "c", "d", "A"), sorted(apps, SortKey.OOM_GROUP_ASCENDING));
         assertEquals(Arrays.asList("A", "c", "d", "b"), sorted(apps, SortKey.OOM_GROUP_DESCENDING));
     }

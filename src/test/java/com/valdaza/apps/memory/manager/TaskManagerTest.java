@@ -87,9 +87,11 @@ public class TaskManagerTest {
         assertTrue(Phone.text(activity.findViewById(android.R.id.content), R.id.used_memory).endsWith(" used"));
         assertTrue(Phone.text(activity.findViewById(android.R.id.content), R.id.free_memory).endsWith(" free"));
         ProcessHandle parent = ProcessHandle.current().parent().get();
-        Phone.report(Phone.process("com.example.parent", (int) parent.pid(), 400));
-        await(() -> tasks.getCount() == 2);
-        assertEquals(Arrays.asList("com.example.parent", "Memory Manager"), rows(tasks, R.id.process_name));
+        Phone.report(Phone.process("com.example.parent", (int) parent.pid(), 400),
+                Phone.process("com.example.perceptible", (int) parent.pid(), 230));
+        await(() -> tasks.getCount() == 3);
+        assertEquals(Arrays.asList("com.example.parent", "com.example.perceptible", "Memory Manager"),
+                rows(tasks, R.id.process_name));
     }
 
     /** The task manager page of the main screen, with the phone's own process and another. */

@@ -14,6 +14,7 @@ import com.valdaza.apps.LayoutIds;
 import com.valdaza.apps.ViewIds;
 import com.valdaza.apps.memory.manager.model.RunningAppInfo;
 import com.valdaza.apps.memory.manager.process.ProcessSorter;
+import com.valdaza.apps.memory.manager.process.ProcessUtils;
 import com.valdaza.apps.memory.manager.process.SortKey;
 import com.valdaza.apps.memory.manager.taskmanager.TaskManagerController;
 
@@ -126,9 +127,8 @@ public final class ProcessListAdapter extends BaseAdapter
           break;
         case IMPORTANCE_LEVEL_ASCENDING:
         case IMPORTANCE_LEVEL_DESCENDING:
-          // Each importance code from 100 to 500 has its own drawable. Any other value sets no
-          // background in this branch.
-          switch (localRunningAppInfo.getProcessInfo().importance)
+          // Each importance level from 100 to 500 has its own drawable.
+          switch (ProcessUtils.getImportanceLevel(localRunningAppInfo.getProcessInfo().importance))
           {
           case 100:
             paramView.setBackgroundResource(DrawableIds.row_foreground);

@@ -6,7 +6,7 @@ import com.valdaza.apps.root.ShellSession;
 
 /**
  * Kills a process by name: tries killall first and, if that fails and pidof
- * still finds the process, sends kill -9
+ * still finds the process, sends kill -9 to the pids it prints
  */
 final class ProcessKiller extends Thread {
 	private final String processName;
@@ -30,12 +30,12 @@ final class ProcessKiller extends Thread {
 			String pidofCommand = "pidof " + name;
 			ShellSession shell = ShellSession.instance;
 			String busybox = BinaryLocator.findBinary("busybox");
-			// Non-null pidof output is taken to mean the process still exists; only then is kill
-			// -9 tried.
-			if (shell.run((new StringBuilder(String.valueOf(busybox)))
-					.append(" ").append(pidofCommand).toString()).output != null) {
+			// Non-null pidof output means the process still exists; its pids are given to kill -9.
+			String pids = shell.run((new StringBuilder(String.valueOf(busybox)))
+					.append(" ").append(pidofCommand).toString()).output;
+			if (pids != null) {
 				CommandRunner.anySucceeds(CommandRunner.commandVariants("kill -9 "
-						+ name));
+						+ pids));
 			}
 		}
 	}

@@ -116,7 +116,7 @@ public final class ProcessSorter {
 		list.clear();
 		int[] levels;
 		if (direction == SortDirection.ASCENDING) {
-			// Matched exactly against RunningAppProcessInfo.importance.
+			// Matched against the level of RunningAppProcessInfo.importance.
 			levels = new int[] { 100, 200, 300, 400, 500 };
 		} else {
 			levels = new int[] { 500, 400, 300, 200, 100 };
@@ -130,7 +130,7 @@ public final class ProcessSorter {
 
 			while (iterator.hasNext()) {
 				RunningAppInfo app = (RunningAppInfo) iterator.next();
-				if (app.getProcessInfo().importance == level) {
+				if (ProcessUtils.getImportanceLevel(app.getProcessInfo().importance) == level) {
 					list.add(app);
 				}
 			}

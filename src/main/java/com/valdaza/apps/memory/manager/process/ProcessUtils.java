@@ -38,6 +38,14 @@ public final class ProcessUtils {
     }
 
     /**
+     * The level, 100 to 500, that an importance constant falls in: the largest level not above
+     * it, so a foreground service (125) is in 100, perceptible (230) in 200 and gone (1000) in 500.
+     */
+    public static int getImportanceLevel(int importance) {
+        return Math.min(importance / 100, 5) * 100;
+    }
+
+    /**
      * Maps each ProcessImportance to its OOM label. A null importance throws NullPointerException
      * at the switch.
      */
@@ -103,15 +111,13 @@ public final class ProcessUtils {
         File file = new File(pathname);
         String output = "";
         if (file.exists() && file.canRead()) {
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(file), 256);
+            try (BufferedReader reader = new BufferedReader(new FileReader(file), 256)) {
                 String line = reader.readLine();
                 while (line != null) {
                     output += line;
                     line = reader.readLine();
                     if (line != null) output += "\n";
                 }
-                reader.close();
             } catch (Exception e) {
                 Log.e("TaskInfo", "Error reading file: " + pathname, e);
                 output = null;

@@ -72,10 +72,10 @@ public final class BootKillerFragment extends ContentViewManager {
         // is dropped. Removing "b" from "a;b;c" stores "a;c".
         for (int i = 0; i < currentList.length; i++) {
             if (!currentList[i].equals(pkgName)) {
-                sb.append(currentList[i]);
-                if (i < currentList.length - 1) {
+                if (sb.length() > 0) {
                     sb.append(";");
                 }
+                sb.append(currentList[i]);
             }
         }
         String value = sb.toString();

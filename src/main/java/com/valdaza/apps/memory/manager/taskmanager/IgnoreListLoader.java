@@ -7,12 +7,14 @@ import android.util.Log;
 
 import com.valdaza.apps.DrawableIds;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * Background thread that turns the stored ignore list into title-sorted rows, then posts
- * refreshTask.
+ * Background thread that turns the stored ignore list into title-sorted rows in a new list, then
+ * posts refreshTask, which binds it.
  */
 final class IgnoreListLoader extends Thread {
 	final IgnoreListView view;
@@ -28,6 +30,8 @@ final class IgnoreListLoader extends Thread {
 		Looper.prepare();
 		final String[] items = IgnoreListView.getIgnoreList(view.prefs);
 		Log.i("IgnoreList", "Ignore list count: " + items.length);
+		// A new list, so a reload neither repeats rows nor changes the one bound to the adapter.
+		final List<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		for (String item : items) {
 			// Skips the lone "" that an empty stored list splits into.
 			if (!item.equals("")) {
@@ -47,10 +51,11 @@ final class IgnoreListLoader extends Thread {
 					map.put("title", item);
 					map.put("process_name", item);
 				}
-				view.items.add(map);
+				rows.add(map);
 			}
 		}
-		Collections.sort(view.items, view.titleComparator);
+		Collections.sort(rows, view.titleComparator);
+		view.items = rows;
 		// The UI update is posted to the handler instead of running on this thread.
 		view.handler.post(view.refreshTask);
 	}

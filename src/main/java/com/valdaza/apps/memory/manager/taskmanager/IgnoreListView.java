@@ -58,17 +58,16 @@ public final class IgnoreListView extends ContentViewManager {
 	}
 	
 	/**
-	 * Drops every occurrence of pckName; "a;b;c" minus "b" gives "a;c". Removing the last entry
-	 * leaves a trailing ';' ("a;b;" from "a;b;c"), which split drops when the list is read.
+	 * Drops every occurrence of pckName; "a;b;c" minus "b" gives "a;c" and minus "c" gives "a;b".
 	 */
 	public static void removeIgnoredApp(SharedPreferences prefs, String pckName) {
 		final String items[] = getIgnoreList(prefs);
 		StringBuilder newIgnore = new StringBuilder();
 		for (int i = 0; i < items.length; i++) {
 			if (!items[i].equals(pckName)) {
-				newIgnore.append(items[i]);
-				if (i < items.length - 1)
+				if (newIgnore.length() > 0)
 					newIgnore.append(";");
+				newIgnore.append(items[i]);
 			}
 		}
 		final String value = newIgnore.toString();

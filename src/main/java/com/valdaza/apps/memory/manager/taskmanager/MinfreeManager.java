@@ -484,7 +484,7 @@ public final class MinfreeManager implements View.OnClickListener {
          */
         menu.add(Menu.NONE, 1, Menu.NONE, context.getString(StringIds.minfree_input_mode))
             .setIcon(DrawableIds.ic_input_mode)
-            .setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         /*
          * Add the startup killer menu item.
@@ -636,7 +636,8 @@ public final class MinfreeManager implements View.OnClickListener {
             for(int i = 0; i < titles.size(); i++){
                 // Checks the first entry whose value exactly matches the current string. The
                 // "current" entry itself is excluded, so a matching named preset gets the check.
-                if (!current && ((String) data.get(i)).equals(currentMf) && !((String) titles.get(i)).equals(context.getString(StringIds.preset_current))){
+                // The current entry is null when its direct read fails.
+                if (!current && currentMf.equals(data.get(i)) && !((String) titles.get(i)).equals(context.getString(StringIds.preset_current))){
                     current = true;
                     selectedPreset = i;
                 }

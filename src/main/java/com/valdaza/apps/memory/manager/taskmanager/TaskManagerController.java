@@ -478,14 +478,14 @@ public final class TaskManagerController {
 
   /**
    * An entry is shown only if it passes all three filters. importance is boxed, and contains
-   * compares it with equals, so only values present in shownImportances match.
+   * compares it with equals, so its level must be present in shownImportances.
    */
   final void applyFilters() {
     adapter.getItems().clear();
     for (RunningAppInfo appInfo : (List<RunningAppInfo>) allTasks) {
       ProcessCategory category = appInfo.getCategory();
       ProcessImportance type = appInfo.getOomAdj().getImportance();
-      int importance = appInfo.getProcessInfo().importance;
+      int importance = ProcessUtils.getImportanceLevel(appInfo.getProcessInfo().importance);
 
       if (shownCategories.contains(category.toString()) &&
           shownTypes.contains(type.toString()) &&
