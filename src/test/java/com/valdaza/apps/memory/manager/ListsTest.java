@@ -116,7 +116,7 @@ public class ListsTest {
         IgnoreListView again = new IgnoreListView(activity);
         for (int load = 0; load < 2; load++) {
             again.reload();
-            await(() -> list.getVisibility() == android.view.View.VISIBLE);
+            await(() -> list.getVisibility() == View.VISIBLE);
         }
         assertEquals(Arrays.asList("Memory Manager", "Notes"), Phone.rows(list, R.id.title));
     }
