@@ -15,8 +15,8 @@ final class TaskProgressListener implements ProgressCallback {
 	}
 
 	@Override
-	public final void setMax(int progress) {
-		activity.setSupportProgress(progress * 100);
+	public final void setProgress(int percent) {
+		activity.setSupportProgress(percent * 100);
 	}
 
 	@Override

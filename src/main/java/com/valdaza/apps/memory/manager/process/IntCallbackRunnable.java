@@ -1,22 +1,23 @@
 package com.valdaza.apps.memory.manager.process;
 
 /**
- * Runnable that passes the pid fixed at construction to onPidKilled, on whichever thread runs it.
+ * Runnable that passes the process count fixed at construction to onProcessCount, on whichever
+ * thread runs it.
  */
 final class IntCallbackRunnable implements Runnable {
 	
 	final ProcessManager manager;
     private final ProcessCallback callback;
-    private final int pid;
+    private final int count;
     
-    IntCallbackRunnable(ProcessManager manager, ProcessCallback callback, int pid) {
+    IntCallbackRunnable(ProcessManager manager, ProcessCallback callback, int count) {
         this.manager = manager;
         this.callback = callback;
-        this.pid = pid;
+        this.count = count;
     }
     
     @Override
     public final void run() {
-        callback.onPidKilled(pid);
+        callback.onProcessCount(count);
     }
 }

@@ -3,7 +3,7 @@ package com.valdaza.apps.memory.manager.process;
 import java.util.List;
 
 /**
- * Runnable that calls onRefresh on whichever thread runs it. The stored list is not passed to the
+ * Runnable that calls onListLoaded on whichever thread runs it. The stored list is not passed to the
  * callback.
  */
 final class ListCallbackRunnable implements Runnable {
@@ -20,6 +20,6 @@ final class ListCallbackRunnable implements Runnable {
     
     @Override
     public final void run() {
-        callback.onRefresh();
+        callback.onListLoaded();
     }
 }

@@ -1,7 +1,7 @@
 package com.valdaza.apps.memory.manager.process;
 
 /**
- * Runnable that calls onComplete on whichever thread runs it. The manager is kept but not read in
+ * Runnable that calls onStart on whichever thread runs it. The manager is kept but not read in
  * run().
  */
 final class NoArgCallbackRunnable implements Runnable {
@@ -16,6 +16,6 @@ final class NoArgCallbackRunnable implements Runnable {
     
     @Override
     public final void run() {
-        callback.onComplete();
+        callback.onStart();
     }
 }

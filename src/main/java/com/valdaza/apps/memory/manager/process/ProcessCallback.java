@@ -8,11 +8,11 @@ import com.valdaza.apps.memory.manager.model.RunningAppInfo;
  */
 public interface ProcessCallback {
 
-    void onComplete();
+    void onStart();
 
-    void onPidKilled(int pid);
+    void onProcessCount(int count);
     
-    void onProcessKilled(int pid, RunningAppInfo item);
+    void onProcessLoaded(int index, RunningAppInfo item);
 
-    void onRefresh();
+    void onListLoaded();
 }

@@ -1,13 +1,13 @@
 package com.valdaza.apps.memory.manager.taskmanager;
 
 /**
- * Progress hooks for the process scan. setMax receives the scanned pid as a percentage of the
- * highest pid.
+ * Progress hooks for the process scan. setProgress receives the index of the loaded process as a
+ * percentage of the process count.
  */
 public interface ProgressCallback {
 	public void onStart();
 	
-	public void setMax(int max);
+	public void setProgress(int percent);
 	
 	public void onFinish();
 }

@@ -18,7 +18,7 @@ final class ScanProgressListener implements ProcessCallback {
 	}
 
 	@Override
-	public void onProcessKilled(int pid, RunningAppInfo item) {
+	public void onProcessLoaded(int index, RunningAppInfo item) {
 		task.owner.allTasks.add(item);
 		// Every item goes into allTasks, but the visible adapter gets SYSTEM items only while
 		// showSystem is set.
@@ -26,25 +26,25 @@ final class ScanProgressListener implements ProcessCallback {
 			task.owner.adapter.getItems().add(item);
 			task.owner.sortTasks();
 		}
-		// Progress is pid as a percentage of sortIndex, the highest pid reported by onPidKilled;
-		// pid 250 of 1000 gives 25.
+		// Progress is index as a percentage of processCount, the count reported by onProcessCount;
+		// process 25 of 100 gives 25.
 		if (task.owner.listener != null)
-			task.owner.listener.setMax((int) ((pid / (double) task.owner.sortIndex) * 100d));
+			task.owner.listener.setProgress((int) ((index / (double) task.owner.processCount) * 100d));
 	}
 
 	@Override
-	public void onPidKilled(int highestPid) {
-		task.owner.sortIndex = highestPid;
+	public void onProcessCount(int count) {
+		task.owner.processCount = count;
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onListLoaded() {
 		task.owner.updateMemoryBar();
 		new Thread(task.owner.updateTask).start();
 		if (task.owner.listener != null)
 			task.owner.listener.onFinish();
 		// The default ignore list is built once. The flag is committed only after
-		// createDefaultIgnoreList returns.
+		// ignoreProtectedTasks returns.
 		if (!task.owner.prefs.getBoolean("created_default_ignore_list", false)) {
 			TaskManagerController.ignoreProtectedTasks(task.owner);
 			SharedPreferences.Editor editor = task.owner.prefs.edit();
@@ -54,7 +54,7 @@ final class ScanProgressListener implements ProcessCallback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onStart() {
 		if (task.owner.listener != null)
 			task.owner.listener.onStart();
 	}

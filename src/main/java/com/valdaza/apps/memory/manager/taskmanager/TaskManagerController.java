@@ -64,7 +64,7 @@ public final class TaskManagerController {
 
   SortKey sortOrder;
 
-  int sortIndex = 0;
+  int processCount = 0;
 
   int sortColumn = 0;
 
@@ -796,8 +796,8 @@ public final class TaskManagerController {
     }
   }
 
-  public final void setListener(ProgressCallback listener2) {
-    listener = listener2;
+  public final void setListener(ProgressCallback listener) {
+    this.listener = listener;
   }
 
   public final void onDestroy() {
