@@ -2,32 +2,32 @@ package com.valdaza.apps.memory.manager.model;
 
 import com.valdaza.apps.memory.manager.process.ProcessImportance;
 
-/** Memory size, category and score of a process */
+/** One minfree level: its size in megabytes and pages, its OOM group and that group's label */
 public final class MemoryUsage {
-	private int pid;
+	private int pages;
 	private int sizeMb;
 	/**
-	 * Null until setCategory is called, and getCategory then returns null.
+	 * Null until setGroup is called, and getGroup then returns null.
 	 */
-	private ProcessImportance category;
-	private int score;
+	private ProcessImportance group;
+	private int labelId;
 
-	/** Returns process identification number */
-	public final int getPid() {
-		return pid;
+	/** Returns the size in 4 KB pages */
+	public final int getPages() {
+		return pages;
 	}
 
-	/** Sets process identification number */
-	public final void setPid(int pid) {
-		this.pid = pid;
+	/** Sets the size in 4 KB pages */
+	public final void setPages(int pages) {
+		this.pages = pages;
 	}
 
 	/**
 	 * Sets {@link com.valdaza.apps.memory.manager.process.ProcessImportance
 	 * ProcessImportance} this memory usage is for
 	 */
-	public final void setCategory(ProcessImportance category) {
-		this.category = category;
+	public final void setGroup(ProcessImportance group) {
+		this.group = group;
 	}
 
 	/** Returns memory used in String format */
@@ -49,19 +49,19 @@ public final class MemoryUsage {
 	}
 
 	/**
-	 * Stored as given; no range is enforced.
+	 * The string resource id of the group's label; stored as given.
 	 */
-	public final void setScore(int score) {
-		this.score = score;
+	public final void setLabelId(int labelId) {
+		this.labelId = labelId;
 	}
 
-	/** Returns process memory category */
-	public final ProcessImportance getCategory() {
-		return category;
+	/** Returns the OOM group */
+	public final ProcessImportance getGroup() {
+		return group;
 	}
 
-	/** Returns process memory score */
-	public final int getScore() {
-		return score;
+	/** Returns the string resource id of the group's label */
+	public final int getLabelId() {
+		return labelId;
 	}
 }

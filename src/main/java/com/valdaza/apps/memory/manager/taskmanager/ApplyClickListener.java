@@ -18,6 +18,6 @@ final class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MinfreeManager.showGroupInfo(owner, memoryValues.getCategory());
+        MinfreeManager.showGroupInfo(owner, memoryValues.getGroup());
     }
 }

@@ -18,6 +18,6 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MinfreeManager.showGroupInfo(manager, item.getCategory());
+        MinfreeManager.showGroupInfo(manager, item.getGroup());
     }
 }

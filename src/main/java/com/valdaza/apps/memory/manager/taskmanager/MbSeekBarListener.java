@@ -25,7 +25,7 @@ final class MbSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Both the MB and the page values are kept in step, so apply always uses the latest slider
         // position.
         memoryValues.setSizeMb(progress);
-        memoryValues.setPid(MinfreeManager.mbToPages(progress));
+        memoryValues.setPages(MinfreeManager.mbToPages(progress));
         label.setText(String.format("%d MB", progress));
     }
 

@@ -127,15 +127,15 @@ public final class MinfreeManager implements View.OnClickListener {
     private List buildItems(String minfreePagesCsv) {
         List list = new ArrayList();
         // Always six entries, so groups[i] and groupLabels[i] stay in range.
-        int[] minfreeKb = parseMinfree(minfreePagesCsv);
-        for (int i = 0; i < minfreeKb.length; i++) {
+        int[] minfreePages = parseMinfree(minfreePagesCsv);
+        for (int i = 0; i < minfreePages.length; i++) {
             MemoryUsage mu = new MemoryUsage();
-            mu.setPid(minfreeKb[i]); // save pages value in PID
+            mu.setPages(minfreePages[i]);
             // Integer division truncates. For example, 6144 pages gives 24 MB, and 86375 pages
             // gives 337 MB.
-            mu.setSizeMb(minfreeKb[i] * 4 / 1024);
-            mu.setCategory(groups[i]);
-            mu.setScore(groupLabels[i]);
+            mu.setSizeMb(minfreePages[i] * 4 / 1024);
+            mu.setGroup(groups[i]);
+            mu.setLabelId(groupLabels[i]);
             list.add(mu);
         }
 
@@ -212,7 +212,7 @@ public final class MinfreeManager implements View.OnClickListener {
     }
 
     private static void applyGroupBackground(MemoryUsage mu, View mv) {
-        switch (mu.getCategory()) {
+        switch (mu.getGroup()) {
             case FOREGROUND_APPLICATION:
                 mv.setBackgroundResource(DrawableIds.bg_default);
                 break;
@@ -231,7 +231,7 @@ public final class MinfreeManager implements View.OnClickListener {
             case EMPTY_APPLICATION:
                 mv.setBackgroundResource(DrawableIds.bg_empty);
                 break;
-            // Excluded apps share the empty-group background. Any other category leaves the
+            // Excluded apps share the empty-group background. Any other group leaves the
             // background as it was.
             case EXCLUDED_APPLICATION:
                 mv.setBackgroundResource(DrawableIds.bg_empty);
@@ -326,18 +326,18 @@ public final class MinfreeManager implements View.OnClickListener {
     }
 
     /**
-     * Joins the six page values kept in pid. Returns null if fewer than six items exist.
+     * Joins the six page values. Returns null if fewer than six items exist.
      */
     private String buildMinfreeString() {
         String minfree = null;
         try {
             minfree = String.format("%d,%d,%d,%d,%d,%d",
-                ((MemoryUsage) items.get(0)).getPid(),
-                ((MemoryUsage) items.get(1)).getPid(),
-                ((MemoryUsage) items.get(2)).getPid(),
-                ((MemoryUsage) items.get(3)).getPid(),
-                ((MemoryUsage) items.get(4)).getPid(),
-                ((MemoryUsage) items.get(5)).getPid());
+                ((MemoryUsage) items.get(0)).getPages(),
+                ((MemoryUsage) items.get(1)).getPages(),
+                ((MemoryUsage) items.get(2)).getPages(),
+                ((MemoryUsage) items.get(3)).getPages(),
+                ((MemoryUsage) items.get(4)).getPages(),
+                ((MemoryUsage) items.get(5)).getPages());
         } catch (IndexOutOfBoundsException e) {
             Log.e("MinfreeManager", "Failed getting minfree by user", e);
         }
@@ -383,7 +383,7 @@ public final class MinfreeManager implements View.OnClickListener {
                     TextView titleText = (TextView) itemView.findViewById(ViewIds.slider_title);
                     TextView subtitleText = (TextView) itemView.findViewById(ViewIds.slider_size);
                     SeekBar seekBar = (SeekBar) itemView.findViewById(ViewIds.slider_seekbar);
-                    titleText.setText(mu.getScore());
+                    titleText.setText(mu.getLabelId());
                     subtitleText.setText(mu.sizeText());
                     seekBar.setMax(sliderMax);
                     seekBar.setProgress(mu.getSizeMb());
@@ -416,11 +416,11 @@ public final class MinfreeManager implements View.OnClickListener {
                     EditText editText = (EditText) mv.findViewById(ViewIds.edit_value);
                     String subtitle;
 
-                    // Pages mode shows the raw page value stored in pid. MB mode shows the
-                    // truncated megabyte value.
+                    // Pages mode shows the raw page value. MB mode shows the truncated megabyte
+                    // value.
                     switch (viewMode) {
                         case PagesEditText:
-                            subtitle = Integer.toString(mu.getPid());
+                            subtitle = Integer.toString(mu.getPages());
                             break;
                         default:
                             subtitle = Integer.toString(mu.getSizeMb());
@@ -433,7 +433,7 @@ public final class MinfreeManager implements View.OnClickListener {
                         mv.setBackgroundResource(DrawableIds.bg_default);
                     }
 
-                    titleText.setText(mu.getScore());
+                    titleText.setText(mu.getLabelId());
                     editText.setText(subtitle);
                     editText.setTextColor(Color.WHITE);
                     titleText.setOnClickListener(new ApplyClickListener(this, mu));

@@ -38,11 +38,11 @@ final class NumericTextWatcher implements TextWatcher {
             int newVal = Integer.parseInt(s.toString());
             input.setTextColor(Color.WHITE);
             if (owner.viewMode == MinfreeInputType.PagesEditText) {
-                memoryValues.setPid(newVal);
+                memoryValues.setPages(newVal);
                 memoryValues.setSizeMb(newVal * 4 / 1024);
             } else {
                 memoryValues.setSizeMb(newVal);
-                memoryValues.setPid(MinfreeManager.mbToPages(newVal));
+                memoryValues.setPages(MinfreeManager.mbToPages(newVal));
             }
         } catch (NumberFormatException nfe) {
             input.setTextColor(Color.RED);
