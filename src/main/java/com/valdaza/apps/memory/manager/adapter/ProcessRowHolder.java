@@ -37,14 +37,14 @@ final class ProcessRowHolder
     // Name and PSS sorts fall to the default, which shows the category label.
     case IMPORTANCE_LEVEL_ASCENDING:
     case IMPORTANCE_LEVEL_DESCENDING:
-      paramProcessRowHolder.detailView.setText(ProcessUtils.getCategoryLabel(paramProcessRowHolder.adapter.context, paramRunningAppInfo.getProcessInfo().importance));
+      paramProcessRowHolder.detailView.setText(ProcessUtils.getImportanceLevelLabel(paramProcessRowHolder.adapter.context, paramRunningAppInfo.getProcessInfo().importance));
       break;
     case OOM_GROUP_ASCENDING:
     case OOM_GROUP_DESCENDING:
       paramProcessRowHolder.detailView.setText(ProcessUtils.getImportanceLabel(paramProcessRowHolder.adapter.context, paramRunningAppInfo.getOomAdj().getImportance()));
       break;
     default:
-      paramProcessRowHolder.detailView.setText(ProcessUtils.getStateLabel(paramProcessRowHolder.adapter.context, paramRunningAppInfo.getCategory()));
+      paramProcessRowHolder.detailView.setText(ProcessUtils.getCategoryLabel(paramProcessRowHolder.adapter.context, paramRunningAppInfo.getCategory()));
       break;
     }
     // The badge is shown only for whitelisted entries (0 is VISIBLE, 8 is GONE).

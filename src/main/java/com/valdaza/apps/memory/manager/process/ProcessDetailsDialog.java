@@ -56,11 +56,11 @@ public final class ProcessDetailsDialog {
         // Integer.toString is needed because TextView.setText(int) would treat the number as a
         // string resource ID.
         pid.setText(Integer.toString(processInfo.getProcessInfo().pid));
-        category.setText(ProcessUtils.getStateLabel(context, processInfo.getCategory()));
+        category.setText(ProcessUtils.getCategoryLabel(context, processInfo.getCategory()));
         memory.setText(processInfo.getMemory().getSummaryText());
         size.setText(processInfo.getProcStats().getMemorySize());
         procImportance.setText(
-                ProcessUtils.getCategoryLabel(context, processInfo.getProcessInfo().importance));
+                ProcessUtils.getImportanceLevelLabel(context, processInfo.getProcessInfo().importance));
         oomState.setText(processInfo.getProcDetails().getState());
         stat.setText(processInfo.getProcDetails().getUid());
         status.setText(processInfo.getProcDetails().getGid());

@@ -94,10 +94,10 @@ public final class ProcessSorter {
 			sortByImportance(list, SortDirection.DESCENDING);
 			break;
 		case OOM_GROUP_ASCENDING:
-			sortByProcessType(list, SortDirection.ASCENDING);
+			sortByOomGroup(list, SortDirection.ASCENDING);
 			break;
 		case OOM_GROUP_DESCENDING:
-			sortByProcessType(list, SortDirection.DESCENDING);
+			sortByOomGroup(list, SortDirection.DESCENDING);
 			break;
 		default:
 			break;
@@ -142,7 +142,7 @@ public final class ProcessSorter {
 	 * Sorts running applications by OOM group<br>
 	 * {@link ProcessImportance}
 	 **/
-	private static void sortByProcessType(List list, SortDirection direction) {
+	private static void sortByOomGroup(List list, SortDirection direction) {
 		// Same name-first pass as the other grouping sorts.
 		Collections.sort(list, new NameComparator(SortDirection.ASCENDING));
 		List copy = new ArrayList();

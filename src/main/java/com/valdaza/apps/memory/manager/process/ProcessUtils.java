@@ -15,9 +15,9 @@ public final class ProcessUtils {
     /**
      * Maps a RunningAppProcessInfo importance constant to its label. Any other value returns null.
      */
-    public static String getCategoryLabel(Context context, int i) {
+    public static String getImportanceLevelLabel(Context context, int importance) {
         String label = null;
-        switch (i) {
+        switch (importance) {
         case RunningAppProcessInfo.IMPORTANCE_FOREGROUND:
             label = context.getString(StringIds.importance_foreground);
             break;
@@ -82,7 +82,7 @@ public final class ProcessUtils {
      * Maps a ProcessCategory to its label. A null category throws NullPointerException at the
      * switch.
      */
-    public static String getStateLabel(Context context,
+    public static String getCategoryLabel(Context context,
             ProcessCategory category) {
         String label = null;
         switch (category) {

@@ -665,7 +665,7 @@ public final class TaskManagerController {
         boolean[] categoryed = new boolean[length];
 
         for (int i = 0; i < length; i++) {
-          choices[i] = ProcessUtils.getStateLabel(context, categories[i]);
+          choices[i] = ProcessUtils.getCategoryLabel(context, categories[i]);
           categoryed[i] = shownCategories.contains(categories[i].toString());
         }
 
@@ -706,7 +706,7 @@ public final class TaskManagerController {
         boolean[] levels = new boolean[levelCount];
 
         for (int i = 0; i < levelCount; i++) {
-          levelNames[i] = ProcessUtils.getCategoryLabel(context, importanceLevels[i]);
+          levelNames[i] = ProcessUtils.getImportanceLevelLabel(context, importanceLevels[i]);
           levels[i] = shownImportances.contains(importanceLevels[i]);
         }
 
