@@ -107,8 +107,8 @@ public final class ProcessListAdapter extends BaseAdapter
     else
     {
       RunningAppInfo localRunningAppInfo = getEntry(paramInt);
-      // A locked entry's color wins over the preference and the sort-based coloring.
-      if (localRunningAppInfo.isLocked())
+      // A selected entry's color wins over the preference and the sort-based coloring.
+      if (localRunningAppInfo.isSelected())
       {
         // translucent orange
         paramView.setBackgroundColor(1493145856);

@@ -25,7 +25,7 @@ public final class RunningAppInfo {
 	/** Running app process memory */
 	private ProcessMemory memory;
 	/**
-	 * Source for the lazily filled oomAdj, procStats and procDetails; when it is null those stay
+	 * Source for the lazily filled oomAdj, procStats and procStatus; when it is null those stay
 	 * null unless set directly.
 	 */
 	private ProcessDetails details;
@@ -34,10 +34,10 @@ public final class RunningAppInfo {
 	/** Running app /proc/pid/stat */
 	private ProcStat procStats;
 	/** Running app /proc/pid/status */
-	private ProcStatus procDetails;
+	private ProcStatus procStatus;
 	/** Set if this app is on the Ignore List */
 	private boolean whitelisted;
-	private boolean locked;
+	private boolean selected;
 	/** Running app label */
 	private String label;
 	/** Running app icon */
@@ -66,7 +66,7 @@ public final class RunningAppInfo {
 		if (details != null) {
 			oomAdj = details.getOomState();
 			procStats = details.getStat();
-			procDetails = details.getStatus();
+			procStatus = details.getStatus();
 		}
 		this.label = label;
 		this.icon = icon;
@@ -94,8 +94,8 @@ public final class RunningAppInfo {
 		return packageInfo;
 	}
 
-	public final void setLocked(boolean locked) {
-		this.locked = locked;
+	public final void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
 	/** Returns this process's {@link ProcessCategory} */
@@ -143,18 +143,18 @@ public final class RunningAppInfo {
 
 	/**
 	 * Returns {@link ProcStatus} of running app. If none is set, this method
-	 * will assign procDetails with the {@link ProcStatus} stored in the
+	 * will assign procStatus with the {@link ProcStatus} stored in the
 	 * {@link ProcessDetails} of the app.
 	 */
-	public final ProcStatus getProcDetails() {
+	public final ProcStatus getProcStatus() {
 		// Same fallback as getOomAdj: an explicitly held value is never overwritten from details.
-		if (procDetails == null) {
+		if (procStatus == null) {
 			if (details != null) {
-				procDetails = details.getStatus();
+				procStatus = details.getStatus();
 			}
 		}
 
-		return procDetails;
+		return procStatus;
 	}
 
 	/** Returns whether this app is on Ignore List or not */
@@ -162,8 +162,8 @@ public final class RunningAppInfo {
 		return whitelisted;
 	}
 
-	public final boolean isLocked() {
-		return locked;
+	public final boolean isSelected() {
+		return selected;
 	}
 
 	/** Returns running app label */

@@ -38,8 +38,8 @@ final class ActionModeCallback implements ActionMode.Callback {
 				// ConcurrentModificationException.
 				while (i.hasNext()) {
 					RunningAppInfo app = i.next();
-					// Only locked entries that are not whitelisted are killed.
-					if (app.isLocked() && !app.isWhitelisted()) {
+					// Only selected entries that are not whitelisted are killed.
+					if (app.isSelected() && !app.isWhitelisted()) {
 						if (TaskManagerController.killAnyTask)
 							ActionDialog.killProcess(app
 									.getProcessInfo().processName);

@@ -7,8 +7,8 @@ import com.valdaza.apps.memory.manager.model.RunningAppInfo;
 import com.valdaza.apps.memory.manager.process.ActionDialog;
 
 /**
- * Tap behavior depends on mode. Action mode toggles the lock, embedded mode kills right away, and
- * otherwise the task loader handles the tap.
+ * Tap behavior depends on mode. Action mode toggles the selection, embedded mode kills right away,
+ * and otherwise the action dialog handles the tap.
  */
 final class ProcessItemClickListener implements AdapterView.OnItemClickListener {
     final TaskManagerController owner;
@@ -21,7 +21,7 @@ final class ProcessItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> p1, View v, int position, long id) {
         RunningAppInfo selectedEntry = owner.adapter.getEntry(position);
         if (owner.inActionMode) {
-            selectedEntry.setLocked(!selectedEntry.isLocked());
+            selectedEntry.setSelected(!selectedEntry.isSelected());
             owner.adapter.notifyDataSetChanged();
         } else if (owner.embedded) {
             // killAnyTask chooses killProcess; otherwise the process is force-stopped through the

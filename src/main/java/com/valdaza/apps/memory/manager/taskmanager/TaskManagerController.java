@@ -224,7 +224,7 @@ public final class TaskManagerController {
 
   static void setAllSelected(TaskManagerController controller, boolean selected) {
     for (RunningAppInfo appInfo : (List<RunningAppInfo>) controller.adapter.getItems()) {
-      appInfo.setLocked(selected);
+      appInfo.setSelected(selected);
     }
     controller.adapter.notifyDataSetChanged();
   }
@@ -257,15 +257,15 @@ public final class TaskManagerController {
    * Both lists are walked so that the whitelist flag changes on every entry with this process
    * name, whether or not it is currently shown.
    */
-  private void updateSelection(RunningAppInfo app, boolean selected) {
-    for (RunningAppInfo app1 : (List<RunningAppInfo>) allTasks) {
-      if (app.getProcessInfo().processName.equals(app1.getProcessInfo().processName)) {
-        app1.setWhitelisted(selected);
+  private void updateIgnored(RunningAppInfo app, boolean ignored) {
+    for (RunningAppInfo task : (List<RunningAppInfo>) allTasks) {
+      if (app.getProcessInfo().processName.equals(task.getProcessInfo().processName)) {
+        task.setWhitelisted(ignored);
       }
     }
-    for (RunningAppInfo app2 : (List<RunningAppInfo>) adapter.getItems()) {
-      if (app.getProcessInfo().processName.equals(app2.getProcessInfo().processName)) {
-        app2.setWhitelisted(selected);
+    for (RunningAppInfo shown : (List<RunningAppInfo>) adapter.getItems()) {
+      if (app.getProcessInfo().processName.equals(shown.getProcessInfo().processName)) {
+        shown.setWhitelisted(ignored);
       }
     }
   }
@@ -385,13 +385,13 @@ public final class TaskManagerController {
 
   public final void removeIgnoredTask(RunningAppInfo appInfo) {
     IgnoreListView.removeIgnoredApp(prefs, appInfo.getProcessInfo().processName);
-    updateSelection(appInfo, false);
+    updateIgnored(appInfo, false);
     adapter.notifyDataSetChanged();
   }
 
   public final void addIgnoredTask(RunningAppInfo appInfo) {
     IgnoreListView.addIgnoredApp(prefs, appInfo.getProcessInfo().processName);
-    updateSelection(appInfo, true);
+    updateIgnored(appInfo, true);
     adapter.notifyDataSetChanged();  
   }
 
@@ -427,18 +427,18 @@ public final class TaskManagerController {
     // Whitelist flags are recomputed from the stored ignore list for every entry, then
     // applyFilters rebuilds the shown list.
     List ignoreList = Arrays.asList(IgnoreListView.getIgnoreList(prefs));
-    for (RunningAppInfo app1 : (List<RunningAppInfo>) allTasks) {
-      if (ignoreList.contains(app1.getProcessInfo().processName)) {
-        app1.setWhitelisted(true);
+    for (RunningAppInfo task : (List<RunningAppInfo>) allTasks) {
+      if (ignoreList.contains(task.getProcessInfo().processName)) {
+        task.setWhitelisted(true);
       } else {
-        app1.setWhitelisted(false);
+        task.setWhitelisted(false);
       }
     }
-    for (RunningAppInfo app2 : (List<RunningAppInfo>) adapter.getItems()) {
-      if (ignoreList.contains(app2.getProcessInfo().processName)) {
-        app2.setWhitelisted(true);
+    for (RunningAppInfo shown : (List<RunningAppInfo>) adapter.getItems()) {
+      if (ignoreList.contains(shown.getProcessInfo().processName)) {
+        shown.setWhitelisted(true);
       } else {
-        app2.setWhitelisted(false);
+        shown.setWhitelisted(false);
       }
     }
     applyFilters();
