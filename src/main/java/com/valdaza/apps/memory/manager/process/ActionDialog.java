@@ -39,21 +39,21 @@ public final class ActionDialog {
 	 * Used for resources, dialogs and starting activities.
 	 */
 	Context context;
-	int themeRes;
+	int theme;
 	/**
 	 * Null when built through the private constructors; KILL then skips list updates and
 	 * TOGGLE_IGNORE edits preferences directly.
 	 */
-	TaskManagerController listAdapter;
+	TaskManagerController controller;
 
 	private ActionDialog(Context context) {
 		this(context, AppDialog.DEFAULT_THEME);
 	}
 
 	/** Initialize context and theme reference */
-	private ActionDialog(Context context, int themeRes) {
+	private ActionDialog(Context context, int theme) {
 		this.context = context;
-		this.themeRes = themeRes;
+		this.theme = theme;
 	}
 
 	/**
@@ -61,10 +61,10 @@ public final class ActionDialog {
 	 * 
 	 * @see TaskManagerController
 	 */
-	public ActionDialog(TaskManagerController listAdapter) {
+	public ActionDialog(TaskManagerController controller) {
 		// Takes the controller's context and the default dialog theme.
-		this(listAdapter.context);
-		this.listAdapter = listAdapter;
+		this(controller.context);
+		this.controller = controller;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public final class ActionDialog {
 	 */
 	public static void forceStop(Context context, String packageName) {
 		ActivityManager activityManager = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		// Finishing requires an Activity context; otherwise even this app's own package goes to
 		// restartPackage.
 		if (packageName.equals(context.getPackageName())
@@ -97,15 +97,15 @@ public final class ActionDialog {
 			}
 			// Removes the app from both the full list and the displayed items before refreshing,
 			// so the two stay in step.
-			if (actionDialog.listAdapter != null) {
-				actionDialog.listAdapter.allTasks.remove(app);
-				actionDialog.listAdapter.adapter.getItems().remove(app);
-				actionDialog.listAdapter.adapter.notifyDataSetChanged();
+			if (actionDialog.controller != null) {
+				actionDialog.controller.allTasks.remove(app);
+				actionDialog.controller.adapter.getItems().remove(app);
+				actionDialog.controller.adapter.notifyDataSetChanged();
 			}
 		} else if (action == StringIds.LAUNCH) {
 			launchApp(actionDialog.context, app.getPackageInfo().packageName);
 		} else if (action == StringIds.DETAILS) {
-			new ProcessDetailsDialog(actionDialog.context, actionDialog.themeRes)
+			new ProcessDetailsDialog(actionDialog.context, actionDialog.theme)
 					.showProcessDetails(app);
 		} else if (action == StringIds.APP_SETTINGS) {
 			openAppSettings(actionDialog.context, app.getPackageInfo().packageName);
@@ -114,7 +114,7 @@ public final class ActionDialog {
 			String packageName = app.getPackageInfo().packageName;
 			// Uninstall is left to the system screen; when no activity handles it, nothing
 			// happens.
-			Intent intent = new Intent("android.intent.action.DELETE",
+			Intent intent = new Intent(Intent.ACTION_DELETE,
 					Uri.parse("package:" + packageName));
 			try {
 				context.startActivity(intent);
@@ -133,15 +133,15 @@ public final class ActionDialog {
 			// With a controller the change goes through it; without one the ignore list in
 			// preferences is edited by process name.
 			if (app.isWhitelisted()) {
-				if (actionDialog.listAdapter != null) {
-					actionDialog.listAdapter.removeIgnoredTask(app);
+				if (actionDialog.controller != null) {
+					actionDialog.controller.removeIgnoredTask(app);
 				} else {
 					IgnoreListView.removeIgnoredApp(PreferenceManager
 							.getDefaultSharedPreferences(actionDialog.context),
 							app.getProcessInfo().processName);
 				}
-			} else if (actionDialog.listAdapter != null) {
-				actionDialog.listAdapter.addIgnoredTask(app);
+			} else if (actionDialog.controller != null) {
+				actionDialog.controller.addIgnoredTask(app);
 			} else {
 				IgnoreListView.addIgnoredApp(PreferenceManager
 						.getDefaultSharedPreferences(actionDialog.context),
@@ -167,12 +167,7 @@ public final class ActionDialog {
 		// relies on both types.
 		List actions = new ArrayList();
 		Resources resources = context.getResources();
-		boolean hasPackageInfo;
-		if (runningapp.getPackageInfo() != null) {
-			hasPackageInfo = true;
-		} else {
-			hasPackageInfo = false;
-		}
+		boolean hasPackageInfo = runningapp.getPackageInfo() != null;
 		HashMap killAction = new HashMap();
 		killAction.put("icon",
 				resources.getDrawable(DrawableIds.ICON_KILL));
@@ -203,15 +198,10 @@ public final class ActionDialog {
 			actions.add(launchAction);
 		}
 
-		boolean hasListAdapter;
 		// Details is hidden only for an embedded controller; with no controller it is shown.
-		if (listAdapter != null && listAdapter.embedded) {
-			hasListAdapter = false;
-		} else {
-			hasListAdapter = true;
-		}
+		boolean showDetails = controller == null || !controller.embedded;
 
-		if (hasListAdapter) {
+		if (showDetails) {
 			HashMap detailsAction = new HashMap();
 			detailsAction.put("icon",
 					resources.getDrawable(DrawableIds.ICON_DETAILS));
@@ -232,13 +222,9 @@ public final class ActionDialog {
 				actions.add(appSettingsAction);
 			} catch (PackageManager.NameNotFoundException e) {
 			}
-			boolean isSystemApp;
 			// System apps get no Uninstall entry.
-			if ((runningapp.getPackageInfo().applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-				isSystemApp = true;
-			} else {
-				isSystemApp = false;
-			}
+			boolean isSystemApp =
+					(runningapp.getPackageInfo().applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 
 			if (!isSystemApp) {
 				HashMap uninstallAction = new HashMap();
@@ -268,7 +254,7 @@ public final class ActionDialog {
 	 *         occurred
 	 */
 	public static boolean openAppSettings(Context context, String packageName) {
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// NEW_TASK lets a non-Activity context start the screen.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Activity and argument differ by SDK: below 8 the long extra name, 8 the "pkg" extra,
@@ -332,7 +318,7 @@ public final class ActionDialog {
 			// a String title leaves the tag unset.
 			if (title instanceof Integer) {
 				item.title = context.getString(((Integer) title).intValue());
-				item.tag = (Integer) title;
+				item.tag = title;
 			} else if (title instanceof String) {
 				item.title = (String) title;
 			}
@@ -347,7 +333,7 @@ public final class ActionDialog {
 			items.add(item);
 		}
 
-		(new DialogBuilder(context, themeRes)).setDimBackground(true)
+		(new DialogBuilder(context, theme)).setDimBackground(true)
 				.setCancelable(true).setTitle(app.getLabel())
 				.setIcon(app.getIcon())
 				.setItems(items, new ItemClickListener(this, items, app))

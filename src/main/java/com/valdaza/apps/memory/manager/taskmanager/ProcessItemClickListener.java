@@ -38,7 +38,7 @@ final class ProcessItemClickListener implements AdapterView.OnItemClickListener 
             owner.adapter.notifyDataSetChanged();
             owner.updateMemoryBar();
         } else {
-            owner.taskLoader.show(selectedEntry);
+            owner.actionDialog.show(selectedEntry);
         }
     }
 }

@@ -115,7 +115,7 @@ public final class TaskManagerController {
 
   private LinearColorBar memoryBar;
 
-  ActionDialog taskLoader;
+  ActionDialog actionDialog;
   
   boolean inActionMode;
 
@@ -159,7 +159,7 @@ public final class TaskManagerController {
     this.refreshRate = prefs.getInt("task_manager_refresh_rate", 5000);
     this.showSystem = prefs.getBoolean("show_system_processes_in_task_manager", false);
     killAnyTask = prefs.getBoolean("let_chuck_norris_kill_your_tasks", false);
-    taskLoader = new ActionDialog(this);
+    actionDialog = new ActionDialog(this);
     adapter = new ProcessListAdapter(this);
     processManager = new ProcessManager(context);
     allTasks = new ArrayList();
