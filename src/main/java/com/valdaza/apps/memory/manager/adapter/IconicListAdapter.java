@@ -26,10 +26,10 @@ public final class IconicListAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private List items;
 
-  public IconicListAdapter(Context paramContext)
+  public IconicListAdapter(Context context)
   {
-    this.inflater = LayoutInflater.from(paramContext);
-    this.context = paramContext;
+    this.inflater = LayoutInflater.from(context);
+    this.context = context;
   }
 
   @Override
@@ -38,9 +38,9 @@ public final class IconicListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public final HashMap getEntry(int paramInt)
+  public final HashMap getEntry(int position)
   {
-    return (HashMap)this.items.get(paramInt);
+    return (HashMap)this.items.get(position);
   }
 
   public final List getItems()
@@ -49,52 +49,52 @@ public final class IconicListAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return getEntry(paramInt);
+    return getEntry(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // The id is only the position, so it does not follow an entry once setItems swaps the list.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    IconicViewHolder localIconicViewHolder;
+    IconicViewHolder holder;
     // Each inflated row gets its holder in its tag, so findViewById runs once per row view rather
     // than on every bind.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(LayoutIds.iconic_list_item, null);
-      localIconicViewHolder = new IconicViewHolder(this);
-      localIconicViewHolder.icon = ((ImageView)paramView.findViewById(ViewIds.icon));
-      localIconicViewHolder.title = ((TextView)paramView.findViewById(ViewIds.title));
-      localIconicViewHolder.summary = ((TextView)paramView.findViewById(ViewIds.summary));
-      paramView.setTag(localIconicViewHolder);
+      convertView = this.inflater.inflate(LayoutIds.iconic_list_item, null);
+      holder = new IconicViewHolder(this);
+      holder.icon = ((ImageView)convertView.findViewById(ViewIds.icon));
+      holder.title = ((TextView)convertView.findViewById(ViewIds.title));
+      holder.summary = ((TextView)convertView.findViewById(ViewIds.summary));
+      convertView.setTag(holder);
     }
     else
     {
-      localIconicViewHolder = (IconicViewHolder)paramView.getTag();
+      holder = (IconicViewHolder)convertView.getTag();
     }
     // A position at or past the end logs and returns a null view instead of indexing the list.
-    if (paramInt >= this.items.size())
+    if (position >= this.items.size())
     {
       Log.d("IconicListAdapter", "position out of range in adapter");
-      paramView = null;
+      convertView = null;
     }
     else
     {
-      IconicViewHolder.bind(localIconicViewHolder, (HashMap)this.items.get(paramInt));
+      IconicViewHolder.bind(holder, (HashMap)this.items.get(position));
     }
-    return paramView;
+    return convertView;
   }
 
-  public final void setItems(List paramList)
+  public final void setItems(List items)
   {
-    this.items = paramList;
+    this.items = items;
   }
 }

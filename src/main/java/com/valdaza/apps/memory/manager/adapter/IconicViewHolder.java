@@ -1,6 +1,7 @@
 package com.valdaza.apps.memory.manager.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,63 +18,62 @@ public final class IconicViewHolder
   TextView summary;
   TextView title;
 
-  public IconicViewHolder(IconicListAdapter paramIconicListAdapter)
+  public IconicViewHolder(IconicListAdapter adapter)
   {
-    this.adapter = paramIconicListAdapter;
+    this.adapter = adapter;
   }
 
   // Each entry may hold a Drawable or resource id for the icon and a String or string resource id for the texts
-  static void bind(IconicViewHolder paramIconicViewHolder, HashMap paramHashMap)
+  static void bind(IconicViewHolder holder, HashMap entry)
   {
-    Object localObject1 = paramHashMap.get("icon");
-    Object localObject2 = paramHashMap.get("title");
-    Object localObject3 = paramHashMap.get("summary");
-    // Drawable is tried before Integer. A missing key or any other value type hides the view (8 is
-    // GONE, 0 is VISIBLE), and every branch sets visibility, so a recycled row always gets the
-    // state of its new entry.
-    if ((localObject1 != null) && ((localObject1 instanceof Drawable)))
+    Object icon = entry.get("icon");
+    Object title = entry.get("title");
+    Object summary = entry.get("summary");
+    // Drawable is tried before Integer. A missing key or any other value type hides the view, and
+    // every branch sets visibility, so a recycled row always gets the state of its new entry.
+    if ((icon != null) && ((icon instanceof Drawable)))
     {
-      paramIconicViewHolder.icon.setImageDrawable((Drawable)localObject1);
-      paramIconicViewHolder.icon.setVisibility(0);
+      holder.icon.setImageDrawable((Drawable)icon);
+      holder.icon.setVisibility(View.VISIBLE);
     }
-    else if ((localObject1 != null) && ((localObject1 instanceof Integer)))
+    else if ((icon != null) && ((icon instanceof Integer)))
     {
-      paramIconicViewHolder.icon.setImageResource(((Integer)localObject1).intValue());
-      paramIconicViewHolder.icon.setVisibility(0);
+      holder.icon.setImageResource(((Integer)icon).intValue());
+      holder.icon.setVisibility(View.VISIBLE);
     }
     else
     {
-      paramIconicViewHolder.icon.setVisibility(8);
+      holder.icon.setVisibility(View.GONE);
     }
-    if ((localObject2 != null) && ((localObject2 instanceof String)))
+    if ((title != null) && ((title instanceof String)))
     {
-      paramIconicViewHolder.title.setText((String)localObject2);
-      paramIconicViewHolder.title.setVisibility(0);
+      holder.title.setText((String)title);
+      holder.title.setVisibility(View.VISIBLE);
     }
-    else if ((localObject2 != null) && ((localObject2 instanceof Integer)))
+    else if ((title != null) && ((title instanceof Integer)))
     {
       // An Integer is treated as a string resource id; an id the context cannot resolve throws
       // from getString.
-      paramIconicViewHolder.title.setText(paramIconicViewHolder.adapter.context.getString(((Integer)localObject2).intValue()));
-      paramIconicViewHolder.title.setVisibility(0);
+      holder.title.setText(holder.adapter.context.getString(((Integer)title).intValue()));
+      holder.title.setVisibility(View.VISIBLE);
     }
     else
     {
-      paramIconicViewHolder.title.setVisibility(8);
+      holder.title.setVisibility(View.GONE);
     }
-    if ((localObject3 != null) && ((localObject3 instanceof String)))
+    if ((summary != null) && ((summary instanceof String)))
     {
-      paramIconicViewHolder.summary.setText((String)localObject3);
-      paramIconicViewHolder.summary.setVisibility(0);
+      holder.summary.setText((String)summary);
+      holder.summary.setVisibility(View.VISIBLE);
     }
-    else if ((localObject3 != null) && ((localObject3 instanceof Integer)))
+    else if ((summary != null) && ((summary instanceof Integer)))
     {
-      paramIconicViewHolder.summary.setText(paramIconicViewHolder.adapter.context.getString(((Integer)localObject3).intValue()));
-      paramIconicViewHolder.summary.setVisibility(0);
+      holder.summary.setText(holder.adapter.context.getString(((Integer)summary).intValue()));
+      holder.summary.setVisibility(View.VISIBLE);
     }
     else
     {
-      paramIconicViewHolder.summary.setVisibility(8);
+      holder.summary.setVisibility(View.GONE);
     }
   }
 }

@@ -32,11 +32,11 @@ public final class ProcessListAdapter extends BaseAdapter
   private LayoutInflater mInflater;
   SortKey sortOrder;
 
-  public ProcessListAdapter(TaskManagerController paramTaskManagerController)
+  public ProcessListAdapter(TaskManagerController controller)
   {
-    this.host = paramTaskManagerController;
-    this.context = paramTaskManagerController.context;
-    this.mInflater = LayoutInflater.from(paramTaskManagerController.context);
+    this.host = controller;
+    this.context = controller.context;
+    this.mInflater = LayoutInflater.from(controller.context);
     // The sort key is copied once from ProcessSorter; later changes reach this adapter only
     // through setSortOrder.
     this.sortOrder = ProcessSorter.sortOrder;
@@ -48,9 +48,9 @@ public final class ProcessListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public final RunningAppInfo getEntry(int paramInt)
+  public final RunningAppInfo getEntry(int position)
   {
-    return (RunningAppInfo)this.items.get(paramInt);
+    return (RunningAppInfo)this.items.get(position);
   }
 
   public final List getItems()
@@ -58,60 +58,60 @@ public final class ProcessListAdapter extends BaseAdapter
     return this.items;
   }
 
-  public final void setSortOrder(SortKey paramSortKey)
+  public final void setSortOrder(SortKey sortOrder)
   {
     // This only stores the key. Visible rows keep their old detail text and background until the
     // list redraws them.
-    this.sortOrder = paramSortKey;
+    this.sortOrder = sortOrder;
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return getEntry(paramInt);
+    return getEntry(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ProcessRowHolder localProcessRowHolder;
-    if (paramView == null)
+    ProcessRowHolder holder;
+    if (convertView == null)
     {
       // Same holder-in-tag reuse as the iconic list, so the six findViewById lookups run once per
       // inflated row.
-      paramView = this.mInflater.inflate(LayoutIds.process_list_item, null);
-      localProcessRowHolder = new ProcessRowHolder(this);
-      localProcessRowHolder.container = ((LinearLayout)paramView.findViewById(ViewIds.process_row));
-      localProcessRowHolder.icon = ((ImageView)paramView.findViewById(ViewIds.process_icon));
-      localProcessRowHolder.titleView = ((TextView)paramView.findViewById(ViewIds.process_name));
-      localProcessRowHolder.detailView = ((TextView)paramView.findViewById(ViewIds.process_detail));
-      localProcessRowHolder.subtitleView = ((TextView)paramView.findViewById(ViewIds.process_memory));
-      localProcessRowHolder.badgeView = ((TextView)paramView.findViewById(ViewIds.process_whitelisted));
-      paramView.setTag(localProcessRowHolder);
+      convertView = this.mInflater.inflate(LayoutIds.process_list_item, null);
+      holder = new ProcessRowHolder(this);
+      holder.container = ((LinearLayout)convertView.findViewById(ViewIds.process_row));
+      holder.icon = ((ImageView)convertView.findViewById(ViewIds.process_icon));
+      holder.titleView = ((TextView)convertView.findViewById(ViewIds.process_name));
+      holder.detailView = ((TextView)convertView.findViewById(ViewIds.process_detail));
+      holder.subtitleView = ((TextView)convertView.findViewById(ViewIds.process_memory));
+      holder.badgeView = ((TextView)convertView.findViewById(ViewIds.process_whitelisted));
+      convertView.setTag(holder);
     }
     else
     {
-      localProcessRowHolder = (ProcessRowHolder)paramView.getTag();
+      holder = (ProcessRowHolder)convertView.getTag();
     }
     // An out-of-range position returns a null view without binding.
-    if (paramInt >= this.items.size())
+    if (position >= this.items.size())
     {
-      paramView = null;
+      convertView = null;
     }
     else
     {
-      RunningAppInfo localRunningAppInfo = getEntry(paramInt);
+      RunningAppInfo app = getEntry(position);
       // A selected entry's color wins over the preference and the sort-based coloring.
-      if (localRunningAppInfo.isSelected())
+      if (app.isSelected())
       {
         // translucent orange
-        paramView.setBackgroundColor(1493145856);
+        convertView.setBackgroundColor(0x58ff9900);
       }
       else if (this.host.prefs.getBoolean("color_process_type", true))
       {
@@ -123,27 +123,27 @@ public final class ProcessListAdapter extends BaseAdapter
         case NAME_DESCENDING:
         case PSS_SIZE_ASCENDING:
         case PSS_SIZE_DESCENDING:
-          paramView.setBackgroundResource(DrawableIds.row_foreground);
+          convertView.setBackgroundResource(DrawableIds.row_foreground);
           break;
         case IMPORTANCE_LEVEL_ASCENDING:
         case IMPORTANCE_LEVEL_DESCENDING:
           // Each importance level from 100 to 500 has its own drawable.
-          switch (ProcessUtils.getImportanceLevel(localRunningAppInfo.getProcessInfo().importance))
+          switch (ProcessUtils.getImportanceLevel(app.getProcessInfo().importance))
           {
           case 100:
-            paramView.setBackgroundResource(DrawableIds.row_foreground);
+            convertView.setBackgroundResource(DrawableIds.row_foreground);
             break;
           case 200:
-            paramView.setBackgroundResource(DrawableIds.row_visible);
+            convertView.setBackgroundResource(DrawableIds.row_visible);
             break;
           case 300:
-            paramView.setBackgroundResource(DrawableIds.row_service);
+            convertView.setBackgroundResource(DrawableIds.row_service);
             break;
           case 400:
-            paramView.setBackgroundResource(DrawableIds.row_background);
+            convertView.setBackgroundResource(DrawableIds.row_background);
             break;
           case 500:
-            paramView.setBackgroundResource(DrawableIds.row_empty);
+            convertView.setBackgroundResource(DrawableIds.row_empty);
             break;
           default:
             break;
@@ -152,28 +152,28 @@ public final class ProcessListAdapter extends BaseAdapter
         case OOM_GROUP_ASCENDING:
         case OOM_GROUP_DESCENDING:
           // EMPTY and EXCLUDED groups share row_empty. row_visible_app is used only here.
-          switch (localRunningAppInfo.getOomAdj().getImportance())
+          switch (app.getOomAdj().getImportance())
           {
           case FOREGROUND_APPLICATION:
-            paramView.setBackgroundResource(DrawableIds.row_foreground);
+            convertView.setBackgroundResource(DrawableIds.row_foreground);
             break;
           case VISIBLE_APPLICATION:
-            paramView.setBackgroundResource(DrawableIds.row_visible_app);
+            convertView.setBackgroundResource(DrawableIds.row_visible_app);
             break;
           case SECONDARY_SERVER:
-            paramView.setBackgroundResource(DrawableIds.row_visible);
+            convertView.setBackgroundResource(DrawableIds.row_visible);
             break;
           case HIDDEN_APPLICATION:
-            paramView.setBackgroundResource(DrawableIds.row_service);
+            convertView.setBackgroundResource(DrawableIds.row_service);
             break;
           case CONTENT_PROVIDER:
-            paramView.setBackgroundResource(DrawableIds.row_background);
+            convertView.setBackgroundResource(DrawableIds.row_background);
             break;
           case EMPTY_APPLICATION:
-            paramView.setBackgroundResource(DrawableIds.row_empty);
+            convertView.setBackgroundResource(DrawableIds.row_empty);
             break;
           case EXCLUDED_APPLICATION:
-            paramView.setBackgroundResource(DrawableIds.row_empty);
+            convertView.setBackgroundResource(DrawableIds.row_empty);
             break;
           default:
             break;
@@ -181,19 +181,19 @@ public final class ProcessListAdapter extends BaseAdapter
           break;
         // Any other sort key colors rows by the process category.
         default:
-          switch (localRunningAppInfo.getCategory())
+          switch (app.getCategory())
           {
           case ACTIVE:
-            paramView.setBackgroundResource(DrawableIds.row_foreground);
+            convertView.setBackgroundResource(DrawableIds.row_foreground);
             break;
           case INACTIVE:
-            paramView.setBackgroundResource(DrawableIds.row_visible);
+            convertView.setBackgroundResource(DrawableIds.row_visible);
             break;
           case SERVICE:
-            paramView.setBackgroundResource(DrawableIds.row_background);
+            convertView.setBackgroundResource(DrawableIds.row_background);
             break;
           case SYSTEM:
-            paramView.setBackgroundResource(DrawableIds.row_empty);
+            convertView.setBackgroundResource(DrawableIds.row_empty);
             break;
           default:
             break;
@@ -203,16 +203,16 @@ public final class ProcessListAdapter extends BaseAdapter
       }
       else
       {
-        paramView.setBackgroundResource(DrawableIds.row_foreground);
+        convertView.setBackgroundResource(DrawableIds.row_foreground);
       }
       // The background is set before binding, and binding does not touch it.
-      ProcessRowHolder.bind(localProcessRowHolder, localRunningAppInfo);
+      ProcessRowHolder.bind(holder, app);
     }
-    return paramView;
+    return convertView;
   }
 
-  public final void setItems(List paramList)
+  public final void setItems(List items)
   {
-    this.items = paramList;
+    this.items = items;
   }
 }

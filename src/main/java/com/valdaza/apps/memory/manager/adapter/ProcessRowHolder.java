@@ -1,5 +1,6 @@
 package com.valdaza.apps.memory.manager.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,35 +22,35 @@ final class ProcessRowHolder
   TextView subtitleView;
   TextView titleView;
 
-  ProcessRowHolder(ProcessListAdapter paramProcessListAdapter)
+  ProcessRowHolder(ProcessListAdapter adapter)
   {
-    this.adapter = paramProcessListAdapter;
+    this.adapter = adapter;
   }
 
-  static void bind(ProcessRowHolder paramProcessRowHolder, RunningAppInfo paramRunningAppInfo)
+  static void bind(ProcessRowHolder holder, RunningAppInfo app)
   {
-    paramProcessRowHolder.titleView.setText(paramRunningAppInfo.getLabel());
-    paramProcessRowHolder.subtitleView.setText(paramRunningAppInfo.getMemory().getSummaryText());
-    paramProcessRowHolder.icon.setImageDrawable(paramRunningAppInfo.getIcon());
+    holder.titleView.setText(app.getLabel());
+    holder.subtitleView.setText(app.getMemory().getSummaryText());
+    holder.icon.setImageDrawable(app.getIcon());
     // the detail text follows the current sort order
-    switch (paramProcessRowHolder.adapter.sortOrder)
+    switch (holder.adapter.sortOrder)
     {
     // Name and PSS sorts fall to the default, which shows the category label.
     case IMPORTANCE_LEVEL_ASCENDING:
     case IMPORTANCE_LEVEL_DESCENDING:
-      paramProcessRowHolder.detailView.setText(ProcessUtils.getImportanceLevelLabel(paramProcessRowHolder.adapter.context, paramRunningAppInfo.getProcessInfo().importance));
+      holder.detailView.setText(ProcessUtils.getImportanceLevelLabel(holder.adapter.context, app.getProcessInfo().importance));
       break;
     case OOM_GROUP_ASCENDING:
     case OOM_GROUP_DESCENDING:
-      paramProcessRowHolder.detailView.setText(ProcessUtils.getImportanceLabel(paramProcessRowHolder.adapter.context, paramRunningAppInfo.getOomAdj().getImportance()));
+      holder.detailView.setText(ProcessUtils.getImportanceLabel(holder.adapter.context, app.getOomAdj().getImportance()));
       break;
     default:
-      paramProcessRowHolder.detailView.setText(ProcessUtils.getCategoryLabel(paramProcessRowHolder.adapter.context, paramRunningAppInfo.getCategory()));
+      holder.detailView.setText(ProcessUtils.getCategoryLabel(holder.adapter.context, app.getCategory()));
       break;
     }
-    // The badge is shown only for whitelisted entries (0 is VISIBLE, 8 is GONE).
-    paramProcessRowHolder.badgeView.setVisibility(paramRunningAppInfo.isWhitelisted() ? 0 : 8);
+    // The badge is shown only for whitelisted entries.
+    holder.badgeView.setVisibility(app.isWhitelisted() ? View.VISIBLE : View.GONE);
     // A fresh listener on every bind makes a recycled row act on the process it currently shows.
-    paramProcessRowHolder.container.setOnClickListener(new RowClickListener(paramProcessRowHolder, paramRunningAppInfo));
+    holder.container.setOnClickListener(new RowClickListener(holder, app));
   }
 }

@@ -14,16 +14,16 @@ final class RowClickListener
   private final RunningAppInfo process;
   final ProcessRowHolder holder;
 
-  RowClickListener(ProcessRowHolder paramProcessRowHolder, RunningAppInfo paramRunningAppInfo)
+  RowClickListener(ProcessRowHolder holder, RunningAppInfo process)
   {
-    this.holder = paramProcessRowHolder;
-    this.process = paramRunningAppInfo;
+    this.holder = holder;
+    this.process = process;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The popup is anchored to the clicked view.
-    new ActionDialog(this.holder.adapter.host).showPopup(this.process, paramView);
+    new ActionDialog(this.holder.adapter.host).showPopup(this.process, view);
   }
 }
