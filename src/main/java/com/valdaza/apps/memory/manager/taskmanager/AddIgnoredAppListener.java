@@ -26,11 +26,11 @@ final class AddIgnoredAppListener implements DialogInterface.OnClickListener {
 		// selected indexes both appInfos and packageMaps, so the two lists must stay parallel.
 		String pckName = (String) appInfos.get(selected).tag;
 		BootKillerFragment.addToBootKillerList(view.preferences, pckName);
-		view.memoryManager.getItems().add(packageMaps.get(selected));
+		view.adapter.getItems().add(packageMaps.get(selected));
 		// The adapter list is re-sorted by title so the new row lands in order.
-		Collections.sort(view.memoryManager.getItems(),
+		Collections.sort(view.adapter.getItems(),
 				view.titleComparator);
-		view.memoryManager.notifyDataSetChanged();
+		view.adapter.notifyDataSetChanged();
 		// The status reflects bootKillerList, not the adapter list.
 		view.showStatus(view.bootKillerList.isEmpty(), StringIds.boot_killer_list_empty);
 	}

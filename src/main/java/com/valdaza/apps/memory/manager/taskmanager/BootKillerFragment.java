@@ -40,7 +40,7 @@ import java.util.List;
  */
 public final class BootKillerFragment extends ContentViewManager {
     static List receiverItems;
-    IconicListAdapter memoryManager;
+    IconicListAdapter adapter;
     List bootKillerList;
     AdapterView.OnItemClickListener itemClickListener = new BootKillerItemClickListener(this);
     Comparator titleComparator = new TitleComparator(this);
@@ -59,7 +59,7 @@ public final class BootKillerFragment extends ContentViewManager {
     private BootKillerFragment(Context context, ViewGroup rootView) {
         super(context, rootView);
         packageManager = context.getPackageManager();
-        memoryManager = new IconicListAdapter(context);
+        adapter = new IconicListAdapter(context);
         bootKillerList = new ArrayList();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }

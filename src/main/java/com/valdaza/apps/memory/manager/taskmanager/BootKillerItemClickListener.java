@@ -23,7 +23,7 @@ final class BootKillerItemClickListener implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// This map is handed to PopupActionListener, which removes it from the adapter's items.
-		final HashMap<String, Object> item = this.view.memoryManager.getEntry(position);
+		final HashMap<String, Object> item = this.view.adapter.getEntry(position);
 		QuickActionPopup dialog = new QuickActionPopup(this.view.context);
 		// Remove is action 0 and App info is action 1. PopupActionListener relies on this order.
 		ActionItem titleItem = new ActionItem((byte) 0);

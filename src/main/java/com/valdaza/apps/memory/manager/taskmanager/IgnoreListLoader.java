@@ -38,9 +38,9 @@ final class IgnoreListLoader extends Thread {
 				final HashMap<String, Object> map = new HashMap<String, Object>();
 				// "system" is looked up as the "android" package for its icon and label.
 				// process_name keeps "system" so removal still matches the saved entry.
-				String _item = item.equals("system") ? "android" : item;
+				String packageName = item.equals("system") ? "android" : item;
 				try {
-					PackageInfo info = view.packageManager.getPackageInfo(_item, 0);
+					PackageInfo info = view.packageManager.getPackageInfo(packageName, 0);
 					map.put("icon", info.applicationInfo.loadIcon(view.packageManager));
 					map.put("title", info.applicationInfo.loadLabel(view.packageManager).toString());
 					map.put("process_name", item);

@@ -33,7 +33,7 @@ import java.util.List;
 public final class IgnoreListView extends ContentViewManager {
 	IconicListAdapter adapter;
 	List<HashMap<String, Object>> items;
-	Comparator<HashMap<String, Object>> titleComparator = new TitleComparator2(this);
+	Comparator<HashMap<String, Object>> titleComparator = new IgnoreTitleComparator(this);
 	Runnable refreshTask = new IgnoreListRefresher(this);
 	AdapterView.OnItemClickListener itemClickListener = new IgnoreItemClickListener(this);
 	PackageManager packageManager;

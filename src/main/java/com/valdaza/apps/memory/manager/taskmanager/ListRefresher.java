@@ -17,8 +17,8 @@ final class ListRefresher implements Runnable {
 	public void run() {
 		view.hideLoading();
 		view.showContent();
-		view.memoryManager.setItems(view.bootKillerList);
-		view.listView.setAdapter(view.memoryManager);
+		view.adapter.setItems(view.bootKillerList);
+		view.listView.setAdapter(view.adapter);
 		view.listView
 				.setOnItemClickListener(view.itemClickListener);
 		if (view.bootKillerList.isEmpty()) {

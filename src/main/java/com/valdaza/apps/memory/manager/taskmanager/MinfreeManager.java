@@ -651,7 +651,7 @@ public final class MinfreeManager implements View.OnClickListener {
 
             new DialogBuilder(context)
                 .setTitle(StringIds.minfree_presets)
-                .setListItems(listItems, new PresetSelectListener2(this))
+                .setListItems(listItems, new PresetChoiceListener(this))
                 .setPositiveButton(StringIds.cancel, new MinfreeDialogDismissListener(this))
                 .setNegativeButton(StringIds.apply, new PresetSelectListener(this, titles, data))
                 .show();

@@ -23,8 +23,8 @@ final class PopupActionListener implements OnActionItemClickListener {
 			// The stored list is updated first, then the adapter list.
 			BootKillerFragment.removeFromBootKillerList(parent.view.preferences,
 					(String) itemData.get("package_name"));
-			parent.view.memoryManager.getItems().remove(itemData);
-			parent.view.memoryManager.notifyDataSetChanged();
+			parent.view.adapter.getItems().remove(itemData);
+			parent.view.adapter.notifyDataSetChanged();
 			// The empty state follows bootKillerList, not the adapter's list.
 			if (parent.view.bootKillerList.isEmpty()) {
 				parent.view.showStatus(true, StringIds.boot_killer_list_empty);

@@ -9,8 +9,8 @@ import java.util.HashMap;
 final class TitleComparator implements Comparator {
     final BootKillerFragment owner;
 
-    TitleComparator(BootKillerFragment taskLoader) {
-        owner = taskLoader;
+    TitleComparator(BootKillerFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -6,10 +6,10 @@ import java.util.HashMap;
 /**
  * Case-insensitive order by title. Every map must hold a non-null String under "title".
  */
-final class TitleComparator2 implements Comparator<HashMap<String, Object>> {
+final class IgnoreTitleComparator implements Comparator<HashMap<String, Object>> {
 	final IgnoreListView view;
 
-	TitleComparator2(IgnoreListView view) {
+	IgnoreTitleComparator(IgnoreListView view) {
 		this.view = view;
 	}
 
@@ -18,7 +18,6 @@ final class TitleComparator2 implements Comparator<HashMap<String, Object>> {
 			HashMap<String, Object> entry2) {
 		String title1 = (String) entry1.get("title");
 		String title2 = (String) entry2.get("title");
-		int result = title1.compareToIgnoreCase(title2);
-		return result;
+		return title1.compareToIgnoreCase(title2);
 	}
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only records the tapped row in selectedPreset. It applies nothing itself.
  */
-final class PresetSelectListener2 implements DialogInterface.OnClickListener {
+final class PresetChoiceListener implements DialogInterface.OnClickListener {
     final MinfreeManager manager;
 
-    PresetSelectListener2(MinfreeManager minfreeManager) {
+    PresetChoiceListener(MinfreeManager minfreeManager) {
         this.manager = minfreeManager;
     }
 
