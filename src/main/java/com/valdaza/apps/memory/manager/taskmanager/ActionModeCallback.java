@@ -13,17 +13,10 @@ import java.util.Iterator;
  * Contextual action mode for the task list: kill, cancel, select all and unselect all.
  */
 final class ActionModeCallback implements ActionMode.Callback {
-	final TaskManagerController fragment;
+	final TaskManagerController controller;
 
-	private ActionModeCallback(TaskManagerController fragment) {
-		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored; this just delegates to the private constructor.
-	 */
-	ActionModeCallback(TaskManagerController fragment, byte unused) {
-		this(fragment);
+	ActionModeCallback(TaskManagerController controller) {
+		this.controller = controller;
 	}
 
 	@Override
@@ -32,7 +25,7 @@ final class ActionModeCallback implements ActionMode.Callback {
 			// Item IDs 8, 9, 11 and 12 must match the ones added in onCreateActionMode.
 			case 8 :
 				// kill
-				Iterator<RunningAppInfo> i = fragment.adapter.getItems().iterator();
+				Iterator<RunningAppInfo> i = controller.adapter.getItems().iterator();
 				// Entries are removed through the iterator so the adapter list can shrink while it
 				// is walked. Removing from the list directly would throw
 				// ConcurrentModificationException.
@@ -44,16 +37,16 @@ final class ActionModeCallback implements ActionMode.Callback {
 							ActionDialog.killProcess(app
 									.getProcessInfo().processName);
 						else
-							ActionDialog.forceStop(fragment.context,
+							ActionDialog.forceStop(controller.context,
 									app.getProcessInfo().processName);
 						// The entry must leave allTasks as well as the adapter list, or it comes
 						// back when the list is rebuilt.
-						fragment.allTasks.remove(app);
+						controller.allTasks.remove(app);
 						i.remove();
-						fragment.adapter.notifyDataSetChanged();
+						controller.adapter.notifyDataSetChanged();
 					}
 				}
-				fragment.updateMemoryBar();
+				controller.updateMemoryBar();
 				// Finishing the mode triggers onDestroyActionMode, which clears the selection.
 				mode.finish();
 				break;
@@ -63,11 +56,11 @@ final class ActionModeCallback implements ActionMode.Callback {
 				break;
 			case 11 :
 				// select all
-				TaskManagerController.setAllSelected(fragment, true);
+				TaskManagerController.setAllSelected(controller, true);
 				break;
 			case 12 :
 				// unselect all
-				TaskManagerController.setAllSelected(fragment, false);
+				TaskManagerController.setAllSelected(controller, false);
 				break;
 		}
 		// Returns true even for IDs not handled above.
@@ -77,25 +70,25 @@ final class ActionModeCallback implements ActionMode.Callback {
 	@Override
 	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		menu.add(Menu.NONE, 8, Menu.NONE,
-				fragment.context.getString(StringIds.kill))
+				controller.context.getString(StringIds.kill))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT |
 						MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menu.add(Menu.NONE, 9, Menu.NONE,
-				fragment.context.getString(StringIds.cancel))
+				controller.context.getString(StringIds.cancel))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		menu.add(Menu.NONE, 11, Menu.NONE,
-				fragment.context.getString(StringIds.select_all))
+				controller.context.getString(StringIds.select_all))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		menu.add(Menu.NONE, 12, Menu.NONE,
-				fragment.context.getString(StringIds.unselect_all))
+				controller.context.getString(StringIds.unselect_all))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		return true;
 	}
 
 	@Override
 	public void onDestroyActionMode(ActionMode mode) {
-		TaskManagerController.setAllSelected(fragment, false);
-		TaskManagerController.clearActionMode(fragment);
+		TaskManagerController.setAllSelected(controller, false);
+		TaskManagerController.clearActionMode(controller);
 	}
 
 	@Override

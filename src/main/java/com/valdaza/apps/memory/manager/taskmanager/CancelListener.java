@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog button that only closes the dialog, with no other effect.
  */
 final class CancelListener implements DialogInterface.OnClickListener {
-	final TaskManagerController fragment;
+	final TaskManagerController controller;
 
 
-	CancelListener(TaskManagerController fragment) {
-		this.fragment = fragment;
+	CancelListener(TaskManagerController controller) {
+		this.controller = controller;
 	}
 
 	@Override

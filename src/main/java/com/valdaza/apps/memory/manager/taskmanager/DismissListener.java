@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button that only closes the dialog, with no other effect.
  */
 final class DismissListener implements DialogInterface.OnClickListener {
-	final TaskManagerController fragment;
+	final TaskManagerController controller;
 
-	DismissListener(TaskManagerController fragment) {
-		this.fragment = fragment;
+	DismissListener(TaskManagerController controller) {
+		this.controller = controller;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import com.valdaza.apps.memory.manager.service.FloatingTaskManager;
 import wei.mark.standout.StandOutWindow;
 
 final class FloatingInfoListener implements DialogInterface.OnClickListener {
-	final TaskManagerController fragment;
+	final TaskManagerController controller;
 
 
-	FloatingInfoListener(TaskManagerController fragment) {
-		this.fragment = fragment;
+	FloatingInfoListener(TaskManagerController controller) {
+		this.controller = controller;
 	}
 
 	@Override
@@ -20,9 +20,9 @@ final class FloatingInfoListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// The flag is committed before the floating window is started, so the info counts as shown
 		// even if the start throws.
-		SharedPreferences.Editor editor = fragment.prefs.edit();
+		SharedPreferences.Editor editor = controller.prefs.edit();
 		editor.putBoolean("showed_floating_task_manager_info", true);
 		editor.commit();
-		StandOutWindow.a(fragment.context, FloatingTaskManager.class);
+		StandOutWindow.a(controller.context, FloatingTaskManager.class);
 	}
 }

@@ -11,9 +11,9 @@ final class ItemClickListener implements View.OnClickListener {
     final MinfreeManager manager;
     private final MemoryUsage item;
 
-    ItemClickListener(MinfreeManager mm, MemoryUsage itemm) {
-        this.manager = mm;
-        this.item = itemm;
+    ItemClickListener(MinfreeManager manager, MemoryUsage item) {
+        this.manager = manager;
+        this.item = item;
     }
 
     @Override

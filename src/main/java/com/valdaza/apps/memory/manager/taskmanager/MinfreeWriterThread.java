@@ -13,9 +13,9 @@ final class MinfreeWriterThread extends Thread {
     private final String value;
     final MinfreeManager owner;
 
-    MinfreeWriterThread(MinfreeManager manager, String value1) {
+    MinfreeWriterThread(MinfreeManager manager, String value) {
         owner = manager;
-        value = value1;
+        this.value = value;
     }
 
     @Override

@@ -10,26 +10,26 @@ import com.valdaza.apps.memory.manager.process.ProcessImportance;
 final class ProcessFilterListener implements DialogInterface.OnClickListener {
     private final int count;
     private final boolean checked[];
-    private final ProcessImportance[] categories;
+    private final ProcessImportance[] groups;
     final TaskManagerController owner;
 
     ProcessFilterListener(TaskManagerController controller,
-                          int itemCount, boolean[] checks, ProcessImportance[] importance) {
+                          int itemCount, boolean[] checks, ProcessImportance[] groups) {
         owner = controller;
         count = itemCount;
         checked = checks;
-        categories = importance;
+        this.groups = groups;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         owner.shownTypes.clear();
-        // count must not exceed the lengths of checked or categories. Nothing checked leaves
+        // count must not exceed the lengths of checked or groups. Nothing checked leaves
         // shownTypes empty.
         for (int i = 0; i < count; i++) {
             if (checked[i]) {
-                owner.shownTypes.add(categories[i].toString());
+                owner.shownTypes.add(groups[i].toString());
             }
         }
         owner.applyFilters();

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 final class RefreshRateListener implements DialogInterface.OnClickListener {
 	private final int[] refreshRates;
-	final TaskManagerController fragment;
+	final TaskManagerController controller;
 
-	RefreshRateListener(TaskManagerController fragment, int[] refreshRates) {
-		this.fragment = fragment;
+	RefreshRateListener(TaskManagerController controller, int[] refreshRates) {
+		this.controller = controller;
 		this.refreshRates = refreshRates;
 	}
 
@@ -16,9 +16,9 @@ final class RefreshRateListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// which indexes refreshRates, so the dialog's entries must be in the same order as this
-		// array. The rate is applied to the fragment and persisted.
-		fragment.refreshRate = refreshRates[which];
-		SharedPreferences.Editor editor = fragment.prefs.edit();
+		// array. The rate is applied to the controller and persisted.
+		controller.refreshRate = refreshRates[which];
+		SharedPreferences.Editor editor = controller.prefs.edit();
 		editor.putInt("task_manager_refresh_rate", refreshRates[which]);
 		editor.commit();
 	}

@@ -6,19 +6,19 @@ import android.content.SharedPreferences;
 import com.valdaza.apps.memory.manager.process.ProcessCategory;
 
 /**
- * count must not exceed the lengths of checked or types, which are parallel by index.
+ * count must not exceed the lengths of checked or categories, which are parallel by index.
  */
 final class SystemProcessFilterListener implements DialogInterface.OnClickListener {
     private final int count;
     private final boolean[] checked;
-    private final ProcessCategory[] types;
+    private final ProcessCategory[] categories;
     final TaskManagerController owner;
 
-    SystemProcessFilterListener(TaskManagerController controller, int itemCount, boolean[] checked1, ProcessCategory[] types1) {
+    SystemProcessFilterListener(TaskManagerController controller, int itemCount, boolean[] checked, ProcessCategory[] categories) {
         owner = controller;
         count = itemCount;
-        checked = checked1;
-        types = types1;
+        this.checked = checked;
+        this.categories = categories;
     }
 
     @Override
@@ -28,11 +28,11 @@ final class SystemProcessFilterListener implements DialogInterface.OnClickListen
         owner.shownCategories.clear();
         for (int i = 0; i < count; i++) {
             if (checked[i]) {
-                owner.shownCategories.add(types[i].toString());
+                owner.shownCategories.add(categories[i].toString());
             }
             // Only the SYSTEM entry's state is saved, under
             // "show_system_processes_in_task_manager".
-            if (types[i] == ProcessCategory.SYSTEM) {
+            if (categories[i] == ProcessCategory.SYSTEM) {
                 owner.showSystem = checked[i];
             }
         }

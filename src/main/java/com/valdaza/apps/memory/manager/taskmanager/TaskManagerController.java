@@ -593,9 +593,9 @@ public final class TaskManagerController {
       case 10:
         inActionMode = true;
         if (context instanceof SherlockActivity) {
-          ((SherlockActivity) context).startActionMode(new ActionModeCallback(this, (byte) 0));
+          ((SherlockActivity) context).startActionMode(new ActionModeCallback(this));
         } else if (context instanceof SherlockFragmentActivity) {
-          ((SherlockFragmentActivity) context).startActionMode(new ActionModeCallback(this, (byte) 0));
+          ((SherlockFragmentActivity) context).startActionMode(new ActionModeCallback(this));
         } else {
           // The context cannot start an action mode, so the flag set above is undone.
           inActionMode = false;

@@ -7,9 +7,9 @@ final class ViewModeListener implements DialogInterface.OnClickListener {
     final MinfreeManager manager;
     private final MinfreeInputType[] modes;
 
-    ViewModeListener(MinfreeManager manag, MinfreeInputType[] mdes) {
-        manager = manag;
-        modes = mdes;
+    ViewModeListener(MinfreeManager manager, MinfreeInputType[] modes) {
+        this.manager = manager;
+        this.modes = modes;
     }
 
     @Override
