@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.valdaza.apps.memory.manager.process.SortDirection;
 
 /**
- * Sets ascending order. The list is re-sorted now only when dialogChecked is set; otherwise only
+ * Sets ascending order. The list is re-sorted now only when sortNow is set; otherwise only
  * the order is stored.
  */
 final class AscendingSortListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ final class AscendingSortListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         TaskManagerController.applySortDirection(owner, SortDirection.ASCENDING);
-        if (owner.dialogChecked) {
+        if (owner.sortNow) {
             owner.sortTasks();
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.valdaza.apps.memory.manager.process.SortDirection;
 
 /**
- * Sets descending order. The list is re-sorted now only when dialogChecked is set; otherwise only
+ * Sets descending order. The list is re-sorted now only when sortNow is set; otherwise only
  * the order is stored.
  */
 final class DescendingSortListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ final class DescendingSortListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         TaskManagerController.applySortDirection(owner, SortDirection.DESCENDING);
-        if (owner.dialogChecked) {
+        if (owner.sortNow) {
             owner.sortTasks();
         }
     }

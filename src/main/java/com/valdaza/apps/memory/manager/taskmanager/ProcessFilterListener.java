@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.valdaza.apps.memory.manager.process.ProcessImportance;
 
 /**
- * Rebuilds shownTypes from the checked boxes, stored by enum name, then refilters.
+ * Rebuilds shownGroups from the checked boxes, stored by enum name, then refilters.
  */
 final class ProcessFilterListener implements DialogInterface.OnClickListener {
     private final int count;
@@ -24,12 +24,12 @@ final class ProcessFilterListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.shownTypes.clear();
+        owner.shownGroups.clear();
         // count must not exceed the lengths of checked or groups. Nothing checked leaves
-        // shownTypes empty.
+        // shownGroups empty.
         for (int i = 0; i < count; i++) {
             if (checked[i]) {
-                owner.shownTypes.add(groups[i].toString());
+                owner.shownGroups.add(groups[i].toString());
             }
         }
         owner.applyFilters();

@@ -14,6 +14,6 @@ final class ShowSwitchListener implements  CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        owner.dialogChecked = isChecked;
+        owner.sortNow = isChecked;
     }
 }

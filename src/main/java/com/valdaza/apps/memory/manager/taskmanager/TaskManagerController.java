@@ -77,7 +77,7 @@ public final class TaskManagerController {
 
   List shownCategories;
 
-  List shownTypes;
+  List shownGroups;
 
   List shownImportances;
 
@@ -88,7 +88,7 @@ public final class TaskManagerController {
   /**
    * Last sizes written to the labels; -1 once the labels have been cleared.
    */
-  private long lastCachedSize;
+  private long lastUsedSize;
 
   private long lastFreeSize;
 
@@ -107,11 +107,11 @@ public final class TaskManagerController {
 
   private TextView statusText;
 
-  private TextView cachedText;
+  private TextView usedText;
 
   private TextView freeText;
 
-  boolean dialogChecked = true;
+  boolean sortNow = true;
 
   private LinearColorBar memoryBar;
 
@@ -169,7 +169,7 @@ public final class TaskManagerController {
     listView = (ListView) parent.findViewById(ViewIds.task_list);
     memoryBar = (LinearColorBar) parent.findViewById(ViewIds.memory_bar);
     statusText = (TextView) parent.findViewById(ViewIds.memory_status);
-    cachedText = (TextView) parent.findViewById(ViewIds.used_memory);
+    usedText = (TextView) parent.findViewById(ViewIds.used_memory);
     freeText = (TextView) parent.findViewById(ViewIds.free_memory);
 
     initLists();
@@ -445,20 +445,20 @@ public final class TaskManagerController {
   }
 
   /**
-   * Resets every filter so that all categories, types and levels are shown, except SYSTEM when
+   * Resets every filter so that all categories, groups and levels are shown, except SYSTEM when
    * showSystem is off. The reset menu item relies on this.
    */
   private void initLists() {
     shownCategories = new ArrayList();
-    shownTypes = new ArrayList();
+    shownGroups = new ArrayList();
     shownImportances = new ArrayList();
     for (ProcessCategory category : ProcessCategory.values()) {
       if (category != ProcessCategory.SYSTEM || showSystem) {
         shownCategories.add(category.toString());
       }
     }
-    for (ProcessImportance type : ProcessImportance.values()) {
-      shownTypes.add(type.toString());
+    for (ProcessImportance group : ProcessImportance.values()) {
+      shownGroups.add(group.toString());
     }
     for (int importance : importanceLevels) {
       shownImportances.add(importance);
@@ -484,11 +484,11 @@ public final class TaskManagerController {
     adapter.getItems().clear();
     for (RunningAppInfo appInfo : (List<RunningAppInfo>) allTasks) {
       ProcessCategory category = appInfo.getCategory();
-      ProcessImportance type = appInfo.getOomAdj().getImportance();
+      ProcessImportance group = appInfo.getOomAdj().getImportance();
       int importance = ProcessUtils.getImportanceLevel(appInfo.getProcessInfo().importance);
 
       if (shownCategories.contains(category.toString()) &&
-          shownTypes.contains(type.toString()) &&
+          shownGroups.contains(group.toString()) &&
           shownImportances.contains(importance)) {
         adapter.getItems().add(appInfo);
       }
@@ -526,14 +526,14 @@ public final class TaskManagerController {
           otherSize / (float) totalSize);
 
       // Everything except free+cached; 1200 MB in the example above.
-      long cachedSize = totalSize - otherSize;
+      long usedSize = totalSize - otherSize;
 
       // The text is rebuilt only when the value changes. After the labels have been cleared, -1
       // marks them as empty, so the next positive size always rewrites them.
-      if (lastCachedSize != cachedSize) {
-        lastCachedSize = cachedSize;
-        String size = Formatter.formatShortFileSize(context, cachedSize);
-        cachedText.setText(context.getString(StringIds.used_memory_format, size));
+      if (lastUsedSize != usedSize) {
+        lastUsedSize = usedSize;
+        String size = Formatter.formatShortFileSize(context, usedSize);
+        usedText.setText(context.getString(StringIds.used_memory_format, size));
       }
 
       if (lastFreeSize != otherSize) {
@@ -546,9 +546,9 @@ public final class TaskManagerController {
 
       memoryBar.setRatios(0, 0, 0);
 
-      if (lastCachedSize != -1) {
-        lastCachedSize = -1;
-        cachedText.setText("");
+      if (lastUsedSize != -1) {
+        lastUsedSize = -1;
+        usedText.setText("");
       }
 
       if (lastFreeSize != -1) {
@@ -641,7 +641,7 @@ public final class TaskManagerController {
         new DialogBuilder(context)
             .setCancelable(true)
             .setTitle(StringIds.sort_by)
-            .setCheckBox(StringIds.sort_dialog_option, dialogChecked, new ShowSwitchListener(this))
+            .setCheckBox(StringIds.sort_dialog_option, sortNow, new ShowSwitchListener(this))
             .setSingleChoiceItems(values, sortColumn, new SortChoiceListener(this))
             .setNegativeButton(StringIds.descending, new DescendingSortListener(this))
             .setPositiveButton(StringIds.ascending, new AscendingSortListener(this))
@@ -662,40 +662,40 @@ public final class TaskManagerController {
         ProcessCategory[] categories = ProcessCategory.values();
         final int length = categories.length;
         final String[] choices = new String[length];
-        boolean[] categoryed = new boolean[length];
+        boolean[] categoryShown = new boolean[length];
 
         for (int i = 0; i < length; i++) {
           choices[i] = ProcessUtils.getCategoryLabel(context, categories[i]);
-          categoryed[i] = shownCategories.contains(categories[i].toString());
+          categoryShown[i] = shownCategories.contains(categories[i].toString());
         }
 
         new DialogBuilder(context)
             .setCancelable(true)
             .setTitle(StringIds.process_type)
-            .setMultiChoiceItems(choices, categoryed, new MultiChoiceListener(this, categoryed))
+            .setMultiChoiceItems(choices, categoryShown, new MultiChoiceListener(this, categoryShown))
             .setNegativeButton(StringIds.close, new DialogCloseListener(this))
             .setPositiveButton(StringIds.filter,
-                new SystemProcessFilterListener(this, length, categoryed, categories))
+                new SystemProcessFilterListener(this, length, categoryShown, categories))
             .show();
         return true;
-			/* By process type */
+			/* By OOM group */
       case 4:
-        ProcessImportance[] processTypeList = ProcessImportance.values();
-        final int processTypeCount = processTypeList.length;
-        final String[] processTypeNames = new String[processTypeCount];
-        boolean[] typeSelected = new boolean[processTypeCount];
-        for (int i = 0; i < processTypeCount; i++) {
-          processTypeNames[i] = ProcessUtils.getImportanceLabel(context, processTypeList[i]);
-          typeSelected[i] = shownTypes.contains(processTypeList[i].toString());
+        ProcessImportance[] groups = ProcessImportance.values();
+        final int groupCount = groups.length;
+        final String[] groupNames = new String[groupCount];
+        boolean[] groupShown = new boolean[groupCount];
+        for (int i = 0; i < groupCount; i++) {
+          groupNames[i] = ProcessUtils.getImportanceLabel(context, groups[i]);
+          groupShown[i] = shownGroups.contains(groups[i].toString());
         }
 
         new DialogBuilder(context)
             .setCancelable(true)
             .setTitle(StringIds.oom_group)
-            .setMultiChoiceItems(processTypeNames, typeSelected, new TypeChoiceListener(this, typeSelected))
+            .setMultiChoiceItems(groupNames, groupShown, new TypeChoiceListener(this, groupShown))
             .setNegativeButton(StringIds.close, new ConfirmDismissListener(this))
             .setPositiveButton(StringIds.filter,
-                new ProcessFilterListener(this, processTypeCount, typeSelected, processTypeList))
+                new ProcessFilterListener(this, groupCount, groupShown, groups))
             .show();
         return true;
 
@@ -703,48 +703,48 @@ public final class TaskManagerController {
         final int levelCount = importanceLevels.length;
 
         final String[] levelNames = new String[levelCount];
-        boolean[] levels = new boolean[levelCount];
+        boolean[] levelShown = new boolean[levelCount];
 
         for (int i = 0; i < levelCount; i++) {
           levelNames[i] = ProcessUtils.getImportanceLevelLabel(context, importanceLevels[i]);
-          levels[i] = shownImportances.contains(importanceLevels[i]);
+          levelShown[i] = shownImportances.contains(importanceLevels[i]);
         }
 
         new DialogBuilder(context)
             .setCancelable(true)
             .setTitle(StringIds.importance_level)
-            .setMultiChoiceItems(levelNames, levels, new MinfreeChoiceListener(this, levels))
+            .setMultiChoiceItems(levelNames, levelShown, new MinfreeChoiceListener(this, levelShown))
             .setNegativeButton(StringIds.close, new CancelDismissListener(this))
-            .setPositiveButton(StringIds.filter, new ValueChoiceListener(this, levelCount, levels))
+            .setPositiveButton(StringIds.filter, new ValueChoiceListener(this, levelCount, levelShown))
             .show();
         return true;
 
       /* Set refresh rate */
       case 6:
-        final int[] values1 = new int[] {
+        final int[] rates = new int[] {
             1000, 3000, 5000, 10000, 30000
         };
-        final int count = values1.length;
-        final String[] choices1 = new String[count];
+        final int count = rates.length;
+        final String[] rateNames = new String[count];
         // Stays -1, showing no choice checked, if the stored rate is not one of these values.
         int selectedIndex = -1;
         for (int i = 0; i < count; i++) {
-          if (refreshRate == values1[i]) {
+          if (refreshRate == rates[i]) {
             selectedIndex = i;
           }
           // Labels use whole seconds: 30000 becomes "30 seconds", and only 1000 gets the singular.
-          int value = values1[i] / 1000;
+          int value = rates[i] / 1000;
           if (value == 1) {
-            choices1[i] = "1 second";
+            rateNames[i] = "1 second";
           } else {
-            choices1[i] = String.format("%d seconds", value);
+            rateNames[i] = String.format("%d seconds", value);
           }
         }
 
         new DialogBuilder(context)
             .setCancelable(true)
             .setTitle(StringIds.refresh_rate)
-            .setSingleChoiceItems(choices1, selectedIndex, new RefreshRateListener(this, values1))
+            .setSingleChoiceItems(rateNames, selectedIndex, new RefreshRateListener(this, rates))
             .setPositiveButton(StringIds.close, new DismissListener(this))
             .show();
         return true;
