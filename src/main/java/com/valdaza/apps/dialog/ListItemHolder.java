@@ -1,5 +1,6 @@
 package com.valdaza.apps.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
@@ -36,24 +37,24 @@ final class ListItemHolder {
     }
 
     public final void bind(ListItem item) {
-        // Only listType 2 rows get a pressed-state selector. All other list types get a colour-0
-        // background instead.
+        // Only listType 2 rows get a pressed-state selector. All other list types get a
+        // transparent background instead.
         if (adapter.listType == 2) {
-            if (adapter.theme == 1) {
+            if (adapter.theme == AppDialog.THEME_LIGHT) {
                 view.setBackgroundResource(DrawableIds.listSelectorLight);
             } else {
                 view.setBackgroundResource(DrawableIds.listSelectorDark);
             }
         } else {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
-        // Colour priority: item colour first, then adapter.textColor, then the theme-1 colour,
-        // then -1.
+        // Colour priority: item colour first, then adapter.textColor, then the light theme's
+        // colour, then -1.
         int textColor = -1;
-        if (adapter.theme == 1) {
+        if (adapter.theme == AppDialog.THEME_LIGHT) {
             checkBox.setButtonDrawable(DrawableIds.checkBoxLight);
             radioButton.setButtonDrawable(DrawableIds.radioButtonLight);
-            textColor = -16514044;
+            textColor = 0xff040404;
         }
         if (adapter.textColor != -1) {
             textColor = adapter.textColor;

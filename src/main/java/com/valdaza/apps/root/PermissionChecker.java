@@ -39,7 +39,7 @@ public final class PermissionChecker {
      */
     public static boolean isExecutable(File file) {
         FileEntry parseLsLongLine;
-        if (Build.VERSION.SDK_INT >= 9 && file.exists() && file.canExecute()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && file.exists() && file.canExecute()) {
             return true;
         }
         String fileName = file.getAbsolutePath();

@@ -1,5 +1,6 @@
 package com.valdaza.apps.memory.manager.adapter;
 
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,19 +131,19 @@ public final class ProcessListAdapter extends BaseAdapter
           // Each importance level from 100 to 500 has its own drawable.
           switch (ProcessUtils.getImportanceLevel(app.getProcessInfo().importance))
           {
-          case 100:
+          case RunningAppProcessInfo.IMPORTANCE_FOREGROUND:
             convertView.setBackgroundResource(DrawableIds.row_foreground);
             break;
-          case 200:
+          case RunningAppProcessInfo.IMPORTANCE_VISIBLE:
             convertView.setBackgroundResource(DrawableIds.row_visible);
             break;
-          case 300:
+          case RunningAppProcessInfo.IMPORTANCE_SERVICE:
             convertView.setBackgroundResource(DrawableIds.row_service);
             break;
-          case 400:
+          case RunningAppProcessInfo.IMPORTANCE_BACKGROUND:
             convertView.setBackgroundResource(DrawableIds.row_background);
             break;
-          case 500:
+          case RunningAppProcessInfo.IMPORTANCE_EMPTY:
             convertView.setBackgroundResource(DrawableIds.row_empty);
             break;
           default:

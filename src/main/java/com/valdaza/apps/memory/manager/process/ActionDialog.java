@@ -259,13 +259,13 @@ public final class ActionDialog {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Activity and argument differ by SDK: below 8 the long extra name, 8 the "pkg" extra,
 		// later a data URI with scheme "pkg".
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			intent.setClassName("com.android.settings",
 					"com.android.settings.InstalledAppDetails");
 			intent.putExtra("com.android.settings.ApplicationPkgName",
 					packageName);
 		} else {
-			if (Build.VERSION.SDK_INT == 8) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
 				intent.setClassName("com.android.settings",
 						"com.android.settings.InstalledAppDetails");
 				intent.putExtra("pkg", packageName);

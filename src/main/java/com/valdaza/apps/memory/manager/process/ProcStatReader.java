@@ -36,7 +36,7 @@ public final class ProcStatReader {
                 int index = 0;
                 stat = stat.trim();
                 // The fields to parse follow the parenthesised command name
-                int commandEnd = stat.lastIndexOf(41);
+                int commandEnd = stat.lastIndexOf(')');
                 if (commandEnd != -1) {
                     stat = stat.substring(commandEnd + 1).trim();
                     StringTokenizer tokenizer = new StringTokenizer(stat);

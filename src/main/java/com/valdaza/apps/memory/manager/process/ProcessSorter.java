@@ -1,5 +1,7 @@
 package com.valdaza.apps.memory.manager.process;
 
+import android.app.ActivityManager.RunningAppProcessInfo;
+
 import com.valdaza.apps.memory.manager.model.RunningAppInfo;
 
 import java.util.ArrayList;
@@ -117,9 +119,13 @@ public final class ProcessSorter {
 		int[] levels;
 		if (direction == SortDirection.ASCENDING) {
 			// Matched against the level of RunningAppProcessInfo.importance.
-			levels = new int[] { 100, 200, 300, 400, 500 };
+			levels = new int[] { RunningAppProcessInfo.IMPORTANCE_FOREGROUND,
+					RunningAppProcessInfo.IMPORTANCE_VISIBLE, RunningAppProcessInfo.IMPORTANCE_SERVICE,
+					RunningAppProcessInfo.IMPORTANCE_BACKGROUND, RunningAppProcessInfo.IMPORTANCE_EMPTY };
 		} else {
-			levels = new int[] { 500, 400, 300, 200, 100 };
+			levels = new int[] { RunningAppProcessInfo.IMPORTANCE_EMPTY,
+					RunningAppProcessInfo.IMPORTANCE_BACKGROUND, RunningAppProcessInfo.IMPORTANCE_SERVICE,
+					RunningAppProcessInfo.IMPORTANCE_VISIBLE, RunningAppProcessInfo.IMPORTANCE_FOREGROUND };
 		}
 
 		int count = levels.length;

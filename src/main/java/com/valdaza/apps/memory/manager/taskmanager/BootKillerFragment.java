@@ -129,7 +129,7 @@ public final class BootKillerFragment extends ContentViewManager {
             if (actionBar != null) {
                 // Switch exists only from API 14 on. Older devices get a checkbox with the same
                 // role and its own listener.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     Switch enableSwitch = new Switch(context);
                     enableSwitch.setPadding(0, 0, 5, 0);
                     enableSwitch.setChecked(enabled);
@@ -156,7 +156,7 @@ public final class BootKillerFragment extends ContentViewManager {
         }
         // Item id 1 is the id handleMenuItem matches to open the add dialog.
         menu.add(0, 1, 0, context.getString(StringIds.addLabel))
-                .setIcon(DrawableIds.addIcon).setShowAsAction(2);
+                .setIcon(DrawableIds.addIcon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class BootKillerFragment extends ContentViewManager {
             new DialogBuilder(context).setTitle(StringIds.chooseAppTitle)
                     .setItems(dialogItems, new AddIgnoredAppListener(this, dialogItems, totalItems)).show();
         } else {
-            Intent receiverIntent = new Intent("android.intent.action.BOOT_COMPLETED");
+            Intent receiverIntent = new Intent(Intent.ACTION_BOOT_COMPLETED);
             List<ResolveInfo> receivers = packageManager.queryBroadcastReceivers(receiverIntent, 0);
             // The loading dialog cannot be cancelled, and its label is set from the receiver
             // count.

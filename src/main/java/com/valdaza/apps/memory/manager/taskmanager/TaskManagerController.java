@@ -1,6 +1,7 @@
 package com.valdaza.apps.memory.manager.taskmanager;
 
 import android.app.Activity;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -127,7 +128,9 @@ public final class TaskManagerController {
 
   // Process importance levels offered in the importance filter
   static final int[] importanceLevels = new int[] {
-      100, 200, 300, 400, 500,
+      RunningAppProcessInfo.IMPORTANCE_FOREGROUND, RunningAppProcessInfo.IMPORTANCE_VISIBLE,
+      RunningAppProcessInfo.IMPORTANCE_SERVICE, RunningAppProcessInfo.IMPORTANCE_BACKGROUND,
+      RunningAppProcessInfo.IMPORTANCE_EMPTY,
   };
 
   Runnable refreshTask = new PeriodicRefreshRunnable(this);
@@ -559,32 +562,32 @@ public final class TaskManagerController {
   }
 
   public final void addMenuItems(Menu menu) {
-    // Item ids here must match the cases in handleMenuItem. Action flag 5 is IF_ROOM | WITH_TEXT,
-    // and 6 is ALWAYS | WITH_TEXT.
+    // Item ids here must match the cases in handleMenuItem.
     menu.add(0, 1, 0,
-        context.getString(StringIds.sort)).setShowAsAction(5);
+        context.getString(StringIds.sort)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     SubMenu subMenu = menu.addSubMenu(context.getString(StringIds.filter));
     subMenu.add(0, 2, 0, context.getString(StringIds.reset_filters));
     subMenu.add(0, 3, 0, context.getString(StringIds.process_type));
     subMenu.add(0, 4, 0, context.getString(StringIds.oom_group));
     subMenu.add(0, 5, 0, context.getString(StringIds.importance_level));
-    subMenu.getItem().setShowAsAction(6);
+    subMenu.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
     // Added only for contexts that can start an action mode, the same check case 10 makes.
     if (context instanceof SherlockActivity ||
         context instanceof SherlockFragmentActivity) {
       menu.add(0, 10, 0,
-          context.getString(StringIds.select)).setShowAsAction(5);
+          context.getString(StringIds.select)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
-    menu.add(0, 6, 0, context.getString(StringIds.refresh_rate)).setShowAsAction(5);
+    menu.add(0, 6, 0, context.getString(StringIds.refresh_rate))
+        .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
-    menu.add(0, 15, 0, context.getString(StringIds.kill_all)).setShowAsAction(8);
-    menu.add(0, 13, 0, context.getString(StringIds.floating_task_manager)).setShowAsAction(8);
-    menu.add(0, 7, 0, context.getString(StringIds.ignore_list)).setShowAsAction(8);
+    menu.add(0, 15, 0, context.getString(StringIds.kill_all)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+    menu.add(0, 13, 0, context.getString(StringIds.floating_task_manager)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+    menu.add(0, 7, 0, context.getString(StringIds.ignore_list)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
-    menu.add(0, 16, 0, context.getString(StringIds.startup_killer)).setShowAsAction(8);
-    menu.add(0, 14, 0, context.getString(StringIds.settings)).setShowAsAction(8);
+    menu.add(0, 16, 0, context.getString(StringIds.startup_killer)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+    menu.add(0, 14, 0, context.getString(StringIds.settings)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
   }
 
   public final boolean handleMenuItem(MenuItem item) {
