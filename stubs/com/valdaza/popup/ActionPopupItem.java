@@ -10,9 +10,6 @@ public class ActionPopupItem {
     String title;
     int actionId;
 
-    public ActionPopupItem(byte unused) {
-    }
-
     public void setIcon(Drawable icon) {
         this.icon = icon;
     }

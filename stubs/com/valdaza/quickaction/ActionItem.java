@@ -6,8 +6,4 @@ import com.valdaza.popup.ActionPopupItem;
  * Replacement for the quick-action library (stubs/): one row, its action id its position.
  */
 public class ActionItem extends ActionPopupItem {
-
-    public ActionItem(byte unused) {
-        super(unused);
-    }
 }

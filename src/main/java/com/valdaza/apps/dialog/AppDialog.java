@@ -74,7 +74,7 @@ public final class AppDialog extends Dialog implements AdapterView.OnItemClickLi
         progressBar = (ProgressBar) findViewById(ViewIds.dialogProgress);
         labelView = showText(ViewIds.dialogLabel, builder.usesLabel ? builder.label : null);
         if (builder.usesLabel) {
-            progressBar.setMax(builder.labelResId);
+            progressBar.setMax(builder.labelMax);
             progressBar.setProgress(builder.progress);
         } else {
             progressBar.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public final class DialogBuilder {
      * gravity and selectedIndex start at -1. For selectedIndex, -1 means no row is selected.
      * layoutType is 2 unless the theme is THEME_LIGHT or THEME_DARK.
      */
-    protected int theme, layoutType, gravity = -1, labelOffset, labelResId;
+    protected int theme, layoutType, gravity = -1, labelOffset, labelMax;
     protected Context context;
     protected Drawable icon, headerDrawable;
     protected String title, subtitle, message, positiveText, neutralText, negativeText,
@@ -100,15 +100,15 @@ public final class DialogBuilder {
     }
 
     /**
-     * The second argument goes into label, not hint. Calling this also resets labelFlag to null
-     * and labelOffset to 0.
+     * max is the number of labelled steps the progress bar counts. Calling this also resets
+     * labelFlag to null and labelOffset to 0.
      */
-    public final DialogBuilder setLabel(int resId, String hint) {
+    public final DialogBuilder setLabel(int max, String label) {
         labelFlag = null;
         usesLabel = true;
-        labelResId = resId;
+        labelMax = max;
         labelOffset = 0;
-        label = hint;
+        this.label = label;
         return this;
     }
 

@@ -11,21 +11,18 @@ public final class PermissionChecker {
      * An 's' or 't' in the execute slot also counts as execute, so "rws" gives 7.
      */
     private static int parseRwx(String permission) {
-        int i = 0;
         String rwx = permission.toLowerCase();
         int bitVal = 0;
         if (rwx.charAt(0) == 'r') {
-            bitVal = 0 + 4;
+            bitVal = 4;
         }
         if (rwx.charAt(1) == 'w') {
             bitVal += 2;
         }
         if ("xst".indexOf(permission.charAt(2)) != -1) {
-            i = bitVal + 1;
-        } else {
-            i = bitVal;
+            bitVal++;
         }
-        return i;
+        return bitVal;
     }
 
     // Escapes the characters a shell still interprets inside double quotes.
@@ -38,7 +35,7 @@ public final class PermissionChecker {
      * Otherwise the mode is read from an ls listing.
      */
     public static boolean isExecutable(File file) {
-        FileEntry parseLsLongLine;
+        FileEntry entry;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && file.exists() && file.canExecute()) {
             return true;
         }
@@ -54,14 +51,14 @@ public final class PermissionChecker {
             // The mode must be exactly 10 characters and the line must have at least 5 fields, or
             // the result is treated as unknown (false).
             if (permCount != 10 || tokens.length < 5) {
-                parseLsLongLine = null;
+                entry = null;
             } else {
                 char fileType = perms.charAt(0);
                 // Lowercasing lets both 's' and 'S' (and both 't' and 'T') set the special bits.
                 String rwxDash = perms.toLowerCase();
                 int specialBits = 0;
                 if (rwxDash.charAt(3) == 's') {
-                    specialBits = 0 + 4;
+                    specialBits = 4;
                 }
                 if (rwxDash.charAt(6) == 's') {
                     specialBits += 2;
@@ -89,28 +86,28 @@ public final class PermissionChecker {
                         if (parent == null) {
                             parent = "";
                         }
-                        fileName = String.valueOf(parent) + File.separator + fileName;
+                        fileName = parent + File.separator + fileName;
                     }
                     linkDest = fileName;
                 }
-                parseLsLongLine = new FileEntry();
-                parseLsLongLine.type = fileType;
-                parseLsLongLine.permissions = permissions;
-                parseLsLongLine.specialBits = specialBits;
-                parseLsLongLine.userBits = userBits;
-                parseLsLongLine.groupBits = groupBits;
-                parseLsLongLine.otherBits = otherBits;
-                parseLsLongLine.mode = numeric;
-                parseLsLongLine.owner = user;
-                parseLsLongLine.group = group;
-                parseLsLongLine.linkTarget = linkDest;
+                entry = new FileEntry();
+                entry.type = fileType;
+                entry.permissions = permissions;
+                entry.specialBits = specialBits;
+                entry.userBits = userBits;
+                entry.groupBits = groupBits;
+                entry.otherBits = otherBits;
+                entry.mode = numeric;
+                entry.owner = user;
+                entry.group = group;
+                entry.linkTarget = linkDest;
             }
         } else {
-            parseLsLongLine = null;
+            entry = null;
         }
         // Only modes ending in 777, 775 or 755 count as executable. 700 and 711, for example,
         // return false.
-        if (parseLsLongLine == null || !(parseLsLongLine.mode.endsWith("777") || parseLsLongLine.mode.endsWith("775") || parseLsLongLine.mode.endsWith("755"))) {
+        if (entry == null || !(entry.mode.endsWith("777") || entry.mode.endsWith("775") || entry.mode.endsWith("755"))) {
             return false;
         }
         return true;

@@ -34,8 +34,7 @@ public final class MemoryUsage {
 	public final String sizeText() {
 		// Whole megabytes with a unit suffix, e.g. 12 gives "12 MB"; no rounding or scaling
 		// happens here.
-		return (new StringBuilder(String.valueOf(Integer.toString(sizeMb))))
-				.append(" MB").toString();
+		return sizeMb + " MB";
 	}
 
 	/** Sets used memory */

@@ -352,7 +352,7 @@ public final class ActionDialog {
 			// Casts directly, so every action must carry an Integer title and a Drawable icon, as
 			// buildActions provides.
 			int title = ((Integer) action.get("title")).intValue();
-			ActionPopupItem item = new ActionPopupItem((byte) 0);
+			ActionPopupItem item = new ActionPopupItem();
 			item.setIcon((Drawable) action.get("icon"));
 			item.setTitle(context.getString(title));
 			item.setActionId(title);

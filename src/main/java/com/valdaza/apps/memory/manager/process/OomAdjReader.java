@@ -8,11 +8,11 @@ public final class OomAdjReader {
     public static int readOomAdj(String pid) {
         String oomAdj = ProcessUtils.readFile(String
                 .format("/proc/%s/oom_adj", pid));
-        int oomAdj_int = -16;
+        int value = -16;
         try {
-            oomAdj_int = Integer.parseInt(oomAdj);
+            value = Integer.parseInt(oomAdj);
         } catch (NumberFormatException nfe) {
         }
-        return oomAdj_int;
+        return value;
     }
 }

@@ -31,8 +31,7 @@ final class ProcessKiller extends Thread {
 			ShellSession shell = ShellSession.instance;
 			String busybox = BinaryLocator.findBinary("busybox");
 			// Non-null pidof output means the process still exists; its pids are given to kill -9.
-			String pids = shell.run((new StringBuilder(String.valueOf(busybox)))
-					.append(" ").append(pidofCommand).toString()).output;
+			String pids = shell.run(busybox + " " + pidofCommand).output;
 			if (pids != null) {
 				CommandRunner.anySucceeds(CommandRunner.commandVariants("kill -9 "
 						+ pids));

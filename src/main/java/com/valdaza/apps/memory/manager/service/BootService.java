@@ -16,7 +16,6 @@ public class BootService extends Service {
 
     SharedPreferences prefs;
 
-    BootService self = this;
     /**
      * A Thread can be started only once, so this instance handles a single BOOT start.
      */

@@ -42,7 +42,7 @@ public class FloatingTaskManager extends StandOutWindow {
     @Override
     protected final StandOutWindow.LayoutParams a(int id) {
     	// Default 280x300 dp and minimum 45x45 dp, converted to pixels for this display.
-    	int defaultWidth = (int) dpToPx((float) 280, this);
+    	int defaultWidth = (int) dpToPx(280, this);
     	int defaultHeight = (int) dpToPx(300, this);
     	int minWidth = (int) dpToPx(45, this);
     	int minHeight = (int) dpToPx(45, this);
@@ -54,12 +54,12 @@ public class FloatingTaskManager extends StandOutWindow {
      * Inflates the task manager layout into the window frame and starts it.
      */
     @Override
-    protected final void a(FrameLayout cnvs) {
+    protected final void a(FrameLayout frame) {
     	LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-    	// With attachToRoot true, inflate returns cnvs itself, so layout is the frame holding the
+    	// With attachToRoot true, inflate returns frame itself, so layout is the frame holding the
     	// inflated views. findViewById still reaches them as descendants.
-    	ViewGroup layout = (ViewGroup) inflater.inflate(LayoutIds.floating_task_manager, cnvs, true);
-    	cnvs.setBackgroundResource(DrawableIds.window_background);
+    	ViewGroup layout = (ViewGroup) inflater.inflate(LayoutIds.floating_task_manager, frame, true);
+    	frame.setBackgroundResource(DrawableIds.window_background);
       
         // The controller is built after inflation, so its view lookups find the inflated children.
         TaskManagerController controller =
@@ -92,15 +92,10 @@ public class FloatingTaskManager extends StandOutWindow {
      */
     @Override
     protected final Animation c(int id) {
-        // The result is never left null. Without the g(id) branch the superclass animation is
-        // used.
-        Animation myAni = null;
         if (g(id)) {
-        	myAni = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
-        	return myAni;
-        } else
-        	myAni = super.c(id);
-        return myAni;
+        	return AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
+        }
+        return super.c(id);
     }
 
     @Override
@@ -151,7 +146,7 @@ public class FloatingTaskManager extends StandOutWindow {
      * Slides the window out to the right.
      */
     @Override
-    protected final android.view.animation.Animation l() {
+    protected final Animation l() {
         return AnimationUtils.loadAnimation(this,
             android.R.anim.slide_out_right);
     }
@@ -161,8 +156,7 @@ public class FloatingTaskManager extends StandOutWindow {
      */
     @Override
     protected final List m() {
-        List myList = new ArrayList<>();
-        return myList;
+        return new ArrayList<>();
     }
 
     @Override

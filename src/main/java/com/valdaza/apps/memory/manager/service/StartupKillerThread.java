@@ -29,9 +29,9 @@ final class StartupKillerThread extends Thread {
 			if (minfree != null) {
 				// The saved value is written as-is into the quoted echo command, run through
 				// SuSession as root.
-				final String mset = "echo '"+minfree
+				final String command = "echo '"+minfree
 		                  +"' > /sys/module/lowmemorykiller/parameters/minfree";
-				SuSession.runAsRoot(mset);
+				SuSession.runAsRoot(command);
 				Log.i("StartupKillerService", "Applied minfree settings at boot ("+minfree+")");
 			}
 		}
@@ -42,17 +42,17 @@ final class StartupKillerThread extends Thread {
 			Log.i("StartupKillerService", "Killing apps at boot...");
 			// For each app, the preference chooses between killProcess and forceStop, and it is
 			// re-read on every iteration.
-			for (String s : apps) {
+			for (String packageName : apps) {
                 if (service.prefs.getBoolean(
                     "let_chuck_norris_kill_your_tasks", 
                     false))
-                    ActionDialog.killProcess(s);
+                    ActionDialog.killProcess(packageName);
                 else
                 	ActionDialog.forceStop(
-                        service.self, s);
+                        service, packageName);
                 Log.i(
                     "StartupKillerService",
-                    "Killed " + s);
+                    "Killed " + packageName);
             }
 		}
         // Runs after all kills. The handler stops the service on the thread it was created on.

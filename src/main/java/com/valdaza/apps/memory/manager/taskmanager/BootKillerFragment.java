@@ -104,9 +104,9 @@ public final class BootKillerFragment extends ContentViewManager {
         // The separator is added only when something is already stored. "" plus "a" gives "a", and
         // "a;b" plus "c" gives "a;b;c".
         if (currentList.length() > 0) {
-            currentList = new StringBuilder(String.valueOf(currentList)).append(";").toString();
+            currentList += ";";
         }
-        String value = new StringBuilder(String.valueOf(currentList)).append(pkgName).toString();
+        String value = currentList + pkgName;
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putString("task_manager_boot_killer", value);
         prefsEditor.commit();

@@ -26,7 +26,7 @@ final class IgnoreItemClickListener implements AdapterView.OnItemClickListener {
 		final HashMap<String, Object> item = this.view.adapter.getEntry(position);
 		QuickActionPopup dialog = new QuickActionPopup(this.view.context);
 		// Remove is action 0 and App info is action 1. IgnoreActionListener relies on this order.
-		ActionItem titleItem = new ActionItem((byte) 0);
+		ActionItem titleItem = new ActionItem();
 		titleItem.setTitle(this.view.context.getString(StringIds.remove));
 		titleItem.setIcon(this.view.context.getResources().getDrawable(DrawableIds.ic_remove));
 		dialog.addActionItem(titleItem);
@@ -35,7 +35,7 @@ final class IgnoreItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			Drawable icon = this.view.context.getPackageManager()
 					.getApplicationIcon("com.android.settings");
-			ActionItem item2 = new ActionItem((byte) 0);
+			ActionItem item2 = new ActionItem();
 			item2.setTitle(this.view.context.getString(StringIds.app_info));
 			item2.setIcon(icon);
 			dialog.addActionItem(item2);

@@ -117,8 +117,7 @@ public final class IgnoreListView extends ContentViewManager {
 	}
 
 	public final void addMenuItems(Menu menu) {
-		final int order = Menu.NONE;
-		menu.add(order, 1, order, context.getString(StringIds.add))
+		menu.add(Menu.NONE, 1, Menu.NONE, context.getString(StringIds.add))
 			.setIcon(DrawableIds.ic_add)
 			.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	}
