@@ -12,8 +12,8 @@ public final class CommandRunner {
      */
     public static List<String> commandVariants(String command) {
         String firstToken = command.split("\\s+")[0];
-        boolean isBusyboxApplet = Arrays.asList(RootEnvironment.busyboxApplets).contains(firstToken);
-        return buildVariants(command, isBusyboxApplet ? null : "busybox");
+        boolean isToolboxCommand = Arrays.asList(RootEnvironment.toolboxCommands).contains(firstToken);
+        return buildVariants(command, isToolboxCommand ? null : "busybox");
     }
 
     /**

@@ -17,7 +17,7 @@ public final class RootEnvironment {
      * CommandRunner compares a command's first word against this list to decide which binaries to
      * try as prefixes.
      */
-    public static final String[] busyboxApplets = {"cat", "chmod", "chown", "cmp", "date", "dd",
+    public static final String[] toolboxCommands = {"cat", "chmod", "chown", "cmp", "date", "dd",
             "df", "dmesg", "getevent", "getprop", "hd", "id", "ifconfig", "iftop", "insmod",
             "ioctl", "ionice", "kill", "ln", "log", "ls", "lsmod", "lsof", "md5", "mkdir",
             "mount", "mv", "nandread", "netstat", "newfs_msdos", "notify",

@@ -24,11 +24,11 @@ public final class MemoryFragment extends Fragment {
 	 * @param title The title of this fragment, such as 'Minfree manager' or 'Task manager'
 	 */
 	public static MemoryFragment newInstance(String title) {
-		MemoryFragment f = new MemoryFragment();
+		MemoryFragment fragment = new MemoryFragment();
 		// Store the title in a field, so that it is accessible to the Fragment
 		// at various points of its life cycle.
-		f.title = title;
-		return f;
+		fragment.title = title;
+		return fragment;
 	}
 
 	@Override

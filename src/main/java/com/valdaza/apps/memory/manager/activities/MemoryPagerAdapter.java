@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 final class MemoryPagerAdapter extends FragmentPagerAdapter {
 	private String[] titles;
 
-	public MemoryPagerAdapter(FragmentManager am, String[] titles) {
-		super(am);
+	public MemoryPagerAdapter(FragmentManager fm, String[] titles) {
+		super(fm);
 		this.titles = titles;
 	}
 

@@ -25,14 +25,14 @@ public class BootReceiver extends BroadcastReceiver {
 			Context context, boolean enabled) {
 		PackageManager pm = context.getPackageManager();
 		ComponentName compName = new ComponentName(context, BootReceiver.class);
-		boolean alwaysEnabled = pm.getComponentEnabledSetting(
+		boolean enabledNow = pm.getComponentEnabledSetting(
 				compName) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
 		// DONT_KILL_APP keeps the running app alive while the receiver is toggled.
-		if (!alwaysEnabled && enabled)
+		if (!enabledNow && enabled)
 			pm.setComponentEnabledSetting(compName,
 					PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 					PackageManager.DONT_KILL_APP);
-		else if (alwaysEnabled && !enabled)
+		else if (enabledNow && !enabled)
 			pm.setComponentEnabledSetting(compName,
 					PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
 					PackageManager.DONT_KILL_APP);
