@@ -13,7 +13,6 @@ public final class DrawableIds {
     public static final int ICON_OOM = R.drawable.ic_oom;
     public static final int ICON_UNINSTALL = R.drawable.ic_uninstall;
     public static final int actionBarLogo = R.drawable.action_bar_logo;
-    public static final int addIcon = R.drawable.ic_add;
     public static final int bg_content_provider = R.drawable.bg_content_provider;
     public static final int bg_default = R.drawable.bg_default;
     public static final int bg_empty = R.drawable.bg_empty;
@@ -21,7 +20,6 @@ public final class DrawableIds {
     public static final int bg_secondary_server = R.drawable.bg_secondary_server;
     public static final int bg_visible = R.drawable.bg_visible;
     public static final int checkBoxLight = R.drawable.check_box_light;
-    public static final int default_app_icon = R.drawable.ic_default_app;
     public static final int floating_task_manager_icon = R.drawable.floating_task_manager_icon;
     public static final int ic_add = R.drawable.ic_add;
     public static final int ic_default_app = R.drawable.ic_default_app;

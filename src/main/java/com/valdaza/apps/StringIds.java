@@ -8,7 +8,6 @@ import com.valdaza.apps.memory.manager.R;
  */
 public final class StringIds {
     public static final int APP_SETTINGS = R.string.app_settings;
-    public static final int CANCEL = R.string.cancel;
     public static final int DETAILS = R.string.details;
     public static final int KILL = R.string.kill;
     public static final int LAUNCH = R.string.launch;
@@ -16,7 +15,6 @@ public final class StringIds {
     public static final int TOGGLE_IGNORE = R.string.toggle_ignore;
     public static final int UNINSTALL = R.string.uninstall;
     public static final int add = R.string.add;
-    public static final int addLabel = R.string.add;
     public static final int add_to_ignore_list = R.string.add_to_ignore_list;
     public static final int app_info = R.string.app_info;
     public static final int apply = R.string.apply;
@@ -31,7 +29,6 @@ public final class StringIds {
     public static final int category_system = R.string.category_system;
     public static final int chooseAppTitle = R.string.choose_app;
     public static final int close = R.string.close;
-    public static final int customPresetLabel = R.string.preset_current;
     public static final int descending = R.string.descending;
     public static final int enableLabel = R.string.enable;
     public static final int filter = R.string.filter;
@@ -54,8 +51,6 @@ public final class StringIds {
     public static final int kill = R.string.kill;
     public static final int kill_all = R.string.kill_all;
     public static final int loading = R.string.loading;
-    public static final int loadingFooter = R.string.loading_footer;
-    public static final int loadingTitle = R.string.loading_apps;
     public static final int loading_apps = R.string.loading_apps;
     public static final int loading_footer = R.string.loading_footer;
     public static final int memory_status = R.string.memory_status;

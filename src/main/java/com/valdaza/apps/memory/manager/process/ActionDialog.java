@@ -337,7 +337,7 @@ public final class ActionDialog {
 				.setCancelable(true).setTitle(app.getLabel())
 				.setIcon(app.getIcon())
 				.setItems(items, new ItemClickListener(this, items, app))
-				.setNegativeButton(StringIds.CANCEL, new DismissListener(this))
+				.setNegativeButton(StringIds.cancel, new DismissListener(this))
 				.show();
 	}
 

@@ -147,7 +147,7 @@ public final class ProcessManager {
         List<RunningAppProcessInfo> runningProcs = activityManager
                 .getRunningAppProcesses();
         int procListCount = runningProcs.size();
-        Drawable defIcon = resources.getDrawable(DrawableIds.default_app_icon);
+        Drawable defIcon = resources.getDrawable(DrawableIds.ic_default_app);
         List<?> ignoreList = Arrays
                 .asList(IgnoreListView.getIgnoreList(preferences));
 

@@ -155,8 +155,8 @@ public final class BootKillerFragment extends ContentViewManager {
             }
         }
         // Item id 1 is the id handleMenuItem matches to open the add dialog.
-        menu.add(0, 1, 0, context.getString(StringIds.addLabel))
-                .setIcon(DrawableIds.addIcon).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, 1, 0, context.getString(StringIds.add))
+                .setIcon(DrawableIds.ic_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     /**
@@ -211,8 +211,8 @@ public final class BootKillerFragment extends ContentViewManager {
             // count.
             AppDialog loadingDialog = new DialogBuilder(context).setDimBackground(false)
                     .setCancelable(false).setLabel(receivers.size(), "")
-                    .setTitle(StringIds.loadingTitle)
-                    .setFooter(StringIds.loadingFooter).show();
+                    .setTitle(StringIds.loading_apps)
+                    .setFooter(StringIds.loading_footer).show();
             new InstalledAppsLoader(this, receivers, loadingDialog).start();
         }
     }

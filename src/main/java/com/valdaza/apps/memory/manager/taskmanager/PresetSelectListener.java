@@ -26,7 +26,7 @@ final class PresetSelectListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The custom preset is only saved for later. Any other preset is written to the kernel at
         // once.
-        if (((String) labels.get(owner.selectedPreset)).equals(owner.context.getString(StringIds.customPresetLabel))) {
+        if (((String) labels.get(owner.selectedPreset)).equals(owner.context.getString(StringIds.preset_current))) {
             SharedPreferences.Editor editor = owner.prefs.edit();
             editor.putString("custom_minfree_preset", (String) values.get(owner.selectedPreset));
             editor.commit();
