@@ -253,16 +253,16 @@ public final class ProcessManager {
             processDetails.setStat(procStat);
             processDetails.setStatus(procStatus);
 
-            RunningAppInfo processInfo = new RunningAppInfo(procInfo, pkgInfo,
+            RunningAppInfo app = new RunningAppInfo(procInfo, pkgInfo,
                     category, memory, processDetails, label, icon);
             // Matches the full process name, suffix included.
             if (ignoreList.contains(processName))
-                processInfo.setWhitelisted(true);
-            procInfoList.add(processInfo);
+                app.setWhitelisted(true);
+            procInfoList.add(app);
 
             if (callback != null) {
                 handler.post(new IntItemCallbackRunnable(this, callback, i + 1,
-                        processInfo));
+                        app));
             }
         }
 

@@ -612,20 +612,20 @@ public final class MinfreeManager implements View.OnClickListener {
             // Read directly from the file, without the shell fallback used by readSystemMinfree.
             data.add(ProcessUtils.readFile("/sys/module/lowmemorykiller/parameters/minfree"));
 
-            for(String data2 : (List<String>) data){
+            for(String preset : (List<String>) data){
                 String visual = null;
-                List items2 = buildItems(data2);
+                List presetItems = buildItems(preset);
                 try {
                     // Subtitles show megabytes. For example, 86375 pages becomes 337.
                     visual = String.format("%d,%d,%d,%d,%d,%d",
-                        ((MemoryUsage) items2.get(0)).getSizeMb(),
-                        ((MemoryUsage) items2.get(1)).getSizeMb(),
-                        ((MemoryUsage) items2.get(2)).getSizeMb(),
-                        ((MemoryUsage) items2.get(3)).getSizeMb(),
-                        ((MemoryUsage) items2.get(4)).getSizeMb(),
-                        ((MemoryUsage) items2.get(5)).getSizeMb());
+                        ((MemoryUsage) presetItems.get(0)).getSizeMb(),
+                        ((MemoryUsage) presetItems.get(1)).getSizeMb(),
+                        ((MemoryUsage) presetItems.get(2)).getSizeMb(),
+                        ((MemoryUsage) presetItems.get(3)).getSizeMb(),
+                        ((MemoryUsage) presetItems.get(4)).getSizeMb(),
+                        ((MemoryUsage) presetItems.get(5)).getSizeMb());
                 } catch (IndexOutOfBoundsException e) {
-                    visual = data2;
+                    visual = preset;
                 }
                 display.add(visual);
             }
