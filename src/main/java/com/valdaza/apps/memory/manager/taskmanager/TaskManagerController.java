@@ -422,9 +422,9 @@ public final class TaskManagerController {
     showSystem = prefs.getBoolean("show_system_processes_in_task_manager", false);
     // Adds or drops only the SYSTEM category so that it follows the preference, leaving the user's
     // other category choices as they are.
-    if (showSystem == true && !shownCategories.contains(ProcessCategory.SYSTEM.toString())) {
+    if (showSystem && !shownCategories.contains(ProcessCategory.SYSTEM.toString())) {
       shownCategories.add(ProcessCategory.SYSTEM.toString());
-    } else if (showSystem == false && shownCategories.contains(ProcessCategory.SYSTEM.toString())){
+    } else if (!showSystem && shownCategories.contains(ProcessCategory.SYSTEM.toString())){
       shownCategories.remove(ProcessCategory.SYSTEM.toString());
     }
     // Whitelist flags are recomputed from the stored ignore list for every entry, then
